@@ -23,14 +23,16 @@ import org.json.JSONObject;
  * listaTarrefas are shared by all calls on one instance.
  */
 public class UmovMeAPI {
-    public static final String API_PRIORIZA = "https://api.umov.me/CenterWeb/api/YOUR_UMOVME_KEY_1/";
-    public static final String API_LEANDRO = "https://api.umov.me/CenterWeb/api/YOUR_UMOVME_KEY_2/";
-    public static final String API_TERRA_VIVA = "https://api.umov.me/CenterWeb/api/YOUR_UMOVME_KEY_3/";
-    public static final String API_CORREA = "https://api.umov.me/CenterWeb/api/YOUR_UMOVME_KEY_4/";
-    public static final String API_MENGUE = "https://api.umov.me/CenterWeb/api/YOUR_UMOVME_KEY_5/";
-    public static final String API_KIRSTEN = "https://api.umov.me/CenterWeb/api/YOUR_UMOVME_KEY_6/";
-    public static final String API_BISCOITORC = "https://api.umov.me/CenterWeb/api/YOUR_UMOVME_KEY_7/";
-    public static final String API_JAALIMENTOS = "https://api.umov.me/CenterWeb/api/YOUR_UMOVME_KEY_8/";
+    // Base of every account URL; the system property umovme.url points it at another server.
+    private static final String URL_BASE = System.getProperty("umovme.url", "https://api.umov.me/CenterWeb/api/");
+    public static final String API_PRIORIZA = URL_BASE + "YOUR_UMOVME_KEY_1/";
+    public static final String API_LEANDRO = URL_BASE + "YOUR_UMOVME_KEY_2/";
+    public static final String API_TERRA_VIVA = URL_BASE + "YOUR_UMOVME_KEY_3/";
+    public static final String API_CORREA = URL_BASE + "YOUR_UMOVME_KEY_4/";
+    public static final String API_MENGUE = URL_BASE + "YOUR_UMOVME_KEY_5/";
+    public static final String API_KIRSTEN = URL_BASE + "YOUR_UMOVME_KEY_6/";
+    public static final String API_BISCOITORC = URL_BASE + "YOUR_UMOVME_KEY_7/";
+    public static final String API_JAALIMENTOS = URL_BASE + "YOUR_UMOVME_KEY_8/";
 
     private String URL_API;
 
