@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
+import android.bluetooth.BluetoothSocket;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.BindException;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.UUID;
 
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
@@ -42,5 +47,40 @@ public final class Stands {
         shadowOf(plain).setName("Impressora 58mm");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new LinkedHashSet<>(Arrays.asList(dpp, plain)));
         return new BluetoothDevice[]{dpp, plain};
+    }
+
+    /**
+     * Takes the one socket Robolectric hands out for the printer's SPP connection and collects
+     * what the app writes to it. The sink's 1 KB pipe blocks larger writes, so it is drained on
+     * another thread; read the bytes once the print has finished.
+     */
+    public static ByteArrayOutputStream printerOutput(BluetoothDevice printer) throws IOException {
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        Thread drain = new Thread(() -> {
+            byte[] buffer = new byte[4096];
+            while (true) {
+                try {
+                    int n = sink.read(buffer);
+                    if (n == -1) {
+                        return;
+                    }
+                    synchronized (received) {
+                        received.write(buffer, 0, n);
+                    }
+                } catch (IOException idle) {
+                    // The pipe reports a finished writer thread; a later print writes again.
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        });
+        drain.setDaemon(true);
+        drain.start();
+        return received;
     }
 }

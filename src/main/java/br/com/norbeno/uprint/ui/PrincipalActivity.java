@@ -149,12 +149,6 @@ public class PrincipalActivity extends AppCompatActivity {
             }
         }
 
-         prefs = getSharedPreferences("config",MODE_PRIVATE);
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()){
-                startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", getPackageName()))), 1);
-            }
-
-
         prefs = getSharedPreferences("config",MODE_PRIVATE);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()){
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", getPackageName()))), 1);

@@ -228,7 +228,7 @@ public class ImprimirMDFe {
                         "|----------------------------------------------|" +
                         PrinterCommands.colocarNaCaixa("CONDUTOR: ", esquerda, tamanhoLinhaDentroCaixaFP) +
                         PrinterCommands.colocarNaCaixa(" CPF/CNPJ  | NOME ", esquerda, tamanhoLinhaFN) +
-                        PrinterCommands.colocarNaCaixa(PrinterCommands.pdL(infMdfe.getMDFe().getInfMDFe().getInfModal().getRodo().getVeicTracao().getCondutor().getCpf(), 10) + " | " + PrinterCommands.pdL(infMdfe.getMDFe().getInfMDFe().getInfModal().getRodo().getVeicTracao().getCondutor().getxNome(), 22), esquerda, tamanhoLinhaDentroCaixaFP) +
+                        PrinterCommands.colocarNaCaixa(PrinterCommands.pdL(infMdfe.getMDFe().getInfMDFe().getInfModal().getRodo().getVeicTracao().getCondutor().getCpf(), 11) + "| " + PrinterCommands.pdL(infMdfe.getMDFe().getInfMDFe().getInfModal().getRodo().getVeicTracao().getCondutor().getxNome(), 22), esquerda, tamanhoLinhaDentroCaixaFP) +
                         fechaCaixaFP;
 
         this.imprimir(InfoVeiCondutor);

@@ -76,7 +76,7 @@ public class ImprimirNotaFiscal {
         geraDadosImpostos();
         geraDadosAdicionais();
         finalizar();
-        return false;
+        return true;
     }
 
     /**
