@@ -6,17 +6,25 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
 import android.bluetooth.BluetoothSocket;
+import android.os.Looper;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.BindException;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.UUID;
-
-import org.robolectric.shadows.ShadowBluetoothDevice;
+import java.util.function.BooleanSupplier;
 
 import umovme.UmovMeServer;
 
@@ -39,13 +47,18 @@ public final class Stands {
         System.setProperty("umovme.url", "http://127.0.0.1:" + port + "/CenterWeb/api/");
     }
 
-    /** Pairs a Datecs printer (name with "DPP") and a plain ESC/POS printer. */
+    /**
+     * Pairs a Datecs printer (name with "DPP") and a plain ESC/POS printer. The devices are the
+     * adapter's own (getRemoteDevice caches them by address), so the app's later
+     * getRemoteDevice(mac) returns the same named device, as on a phone.
+     */
     public static BluetoothDevice[] pairPrinters() {
-        BluetoothDevice dpp = ShadowBluetoothDevice.newInstance("00:11:22:33:44:01");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice dpp = adapter.getRemoteDevice("00:11:22:33:44:01");
         shadowOf(dpp).setName("DPP-250");
-        BluetoothDevice plain = ShadowBluetoothDevice.newInstance("00:11:22:33:44:02");
+        BluetoothDevice plain = adapter.getRemoteDevice("00:11:22:33:44:02");
         shadowOf(plain).setName("Impressora 58mm");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new LinkedHashSet<>(Arrays.asList(dpp, plain)));
+        shadowOf(adapter).setBondedDevices(new LinkedHashSet<>(Arrays.asList(dpp, plain)));
         return new BluetoothDevice[]{dpp, plain};
     }
 
@@ -82,5 +95,49 @@ public final class Stands {
         drain.setDaemon(true);
         drain.start();
         return received;
+    }
+
+    /** Polls the condition, idling the main looper, for up to 30 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The GS v 0 raster images in what a printer received, as rows of ARGB pixels (a dot is black). */
+    public static List<int[][]> printerImages(byte[] b) {
+        List<int[][]> images = new ArrayList<>();
+        for (int i = 0; i + 8 <= b.length; i++) {
+            if (b[i] == 0x1D && b[i + 1] == 'v' && b[i + 2] == '0' && b[i + 3] == 0) {
+                int rowBytes = (b[i + 4] & 0xFF) | (b[i + 5] & 0xFF) << 8;
+                int rows = (b[i + 6] & 0xFF) | (b[i + 7] & 0xFF) << 8;
+                int[][] image = new int[rows][rowBytes * 8];
+                for (int y = 0; y < rows; y++) {
+                    for (int x = 0; x < rowBytes * 8; x++) {
+                        boolean dot = (b[i + 8 + y * rowBytes + x / 8] & (0x80 >> (x % 8))) != 0;
+                        image[y][x] = dot ? 0xFF000000 : 0xFFFFFFFF;
+                    }
+                }
+                images.add(image);
+                i += 7 + rowBytes * rows;
+            }
+        }
+        return images;
+    }
+
+    /** The text of the barcode or QR code in a printed image (ZXing's reader). */
+    public static String readCode(int[][] image) throws NotFoundException {
+        int w = image[0].length;
+        int[] pixels = new int[w * image.length];
+        for (int y = 0; y < image.length; y++) {
+            System.arraycopy(image[y], 0, pixels, y * w, w);
+        }
+        RGBLuminanceSource source = new RGBLuminanceSource(w, image.length, pixels);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 }

@@ -1,0 +1,266 @@
+package br.com.norbeno.uprint.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import br.com.norbeno.uprint.R;
+import br.com.norbeno.uprint.Stands;
+import br.com.norbeno.uprint.data.api.apiumovme.UmovMeAPI;
+import br.com.norbeno.uprint.ui.adapter.Pedido;
+import br.com.norbeno.uprint.util.Impressoras;
+import br.com.norbeno.uprint.util.PedidoCacheManager;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9, J10, J11, J16 and the single unknown-sources request of PrincipalActivity. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PrincipalActivityTest {
+    private BluetoothDevice[] printers;
+
+    @Before
+    public void setUp() throws Exception {
+        Stands.startUmovMe();
+        printers = Stands.pairPrinters();
+    }
+
+    /** Orders 7101 (customer 101, all documents) and 7102 (customer 102, none) from the stand-in. */
+    static Pedido order(String cliente) {
+        for (Pedido p : new UmovMeAPI().CarregarPedidos("5", "Kirsten", "10/12/2026", "11/12/2026")) {
+            if (cliente.equals(p.getClienteCodigo())) {
+                return p;
+            }
+        }
+        throw new AssertionError("no order of customer " + cliente);
+    }
+
+    static PrincipalActivity launch(Intent intent) {
+        PrincipalActivity activity = Robolectric.buildActivity(PrincipalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static PrincipalActivity launch(Pedido pedido) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), PrincipalActivity.class).putExtra("pedido", pedido));
+    }
+
+    /** Picks the printer of that name in the spinner, as a user does. */
+    static void pick(PrincipalActivity activity, String nome) {
+        Spinner spinner = activity.findViewById(R.id.spinnerImpressora);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (((Impressoras) spinner.getItemAtPosition(i)).getNome().equals(nome)) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no printer " + nome);
+    }
+
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    static String text(ByteArrayOutputStream out) {
+        synchronized (out) {
+            return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    static int shown(PrincipalActivity activity, int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    // J9
+    @Test
+    public void showsOrderAndKeepsPickedPrinter() {
+        Pedido pedido = order("101");
+        // Orders from the seller search carry no code of their own; give this one a code.
+        pedido.setCodigo("7101");
+        PrincipalActivity activity = launch(pedido);
+
+        assertEquals("101 Mercado Bom Preco Ltda", ((TextView) activity.findViewById(R.id.lblCliente)).getText().toString());
+        assertEquals("Código: 7101", ((TextView) activity.findViewById(R.id.lblCodigoPedido)).getText().toString());
+        for (int id : new int[]{R.id.btnImprimirNFe, R.id.btnImprimirBoleto, R.id.btnImprimirMDFe, R.id.btnImprimirDados, R.id.btnCompartilharPedidoCompleto}) {
+            assertEquals(View.VISIBLE, shown(activity, id));
+        }
+        Spinner spinner = activity.findViewById(R.id.spinnerImpressora);
+        List<String> nomes = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            nomes.add(((Impressoras) spinner.getItemAtPosition(i)).getNome());
+        }
+        assertEquals("NAO SELECIONADO", nomes.get(0));
+        assertEquals(new HashSet<>(Arrays.asList("DPP-250", "Impressora 58mm")), new HashSet<>(nomes.subList(1, nomes.size())));
+        assertEquals(3, nomes.size());
+
+        pick(activity, "Impressora 58mm");
+        String salva = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getString("impressora", "");
+        Impressoras impressora = new Gson().fromJson(salva, Impressoras.class);
+        assertEquals("Impressora 58mm", impressora.getNome());
+        assertEquals("00:11:22:33:44:02", impressora.getMac());
+
+        // A new launch with an order lacking documents: only its collected data can be printed,
+        // and the printer picked before is selected again.
+        PrincipalActivity again = launch(order("102"));
+        assertEquals("102 Padaria Sol Nascente Ltda", ((TextView) again.findViewById(R.id.lblCliente)).getText().toString());
+        assertEquals(View.VISIBLE, shown(again, R.id.btnImprimirDados));
+        for (int id : new int[]{R.id.btnImprimirNFe, R.id.btnImprimirBoleto, R.id.btnImprimirMDFe, R.id.btnCompartilharPedidoCompleto}) {
+            assertEquals(View.GONE, shown(again, id));
+        }
+        Spinner restored = again.findViewById(R.id.spinnerImpressora);
+        assertEquals("Impressora 58mm", ((Impressoras) restored.getSelectedItem()).getNome());
+    }
+
+    // J9, harmless mistake: no printer chosen
+    @Test
+    public void printingWithoutPrinterWarns() {
+        PrincipalActivity activity = launch(order("101"));
+        for (int id : new int[]{R.id.btnImprimirDados, R.id.btnImprimirBoleto, R.id.btnImprimirNFe, R.id.btnImprimirMDFe}) {
+            activity.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            SweetAlertDialog aviso = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Selecione uma impressora antes de imprimir", aviso.getContentText());
+            assertEquals(SweetAlertDialog.WARNING_TYPE, aviso.getAlertType());
+            aviso.dismiss();
+        }
+    }
+
+    // J10
+    @Test
+    public void printsCollectedData() throws Exception {
+        ByteArrayOutputStream printer = Stands.printerOutput(printers[1]);
+        PrincipalActivity activity = launch(order("101"));
+        pick(activity, "Impressora 58mm");
+        activity.findViewById(R.id.btnImprimirDados).performClick();
+
+        await("the print", () -> "Dados imprimidos com sucesso!".equals(ShadowToast.getTextOfLatestToast()));
+        await("the paper feed", () -> text(printer).endsWith("\n\n\n\n\n"));
+        String impresso = text(printer);
+        for (String linha : new String[]{"Data:10/12/2026 09:15:00", "Cliente:Mercado Bom Preco", "Usuario:JOAO PEREIRA",
+                "Pedido de venda", "Dados do pedido", "Condicao de pagamento: 30/60 dias", "Forma de entrega: Entrega propria",
+                "Produtos", "ARROZ TIPO 1 5KG\nQuantidade: 10", "FEIJAO PRETO 1KG\nQuantidade: 20"}) {
+            assertTrue(linha + " in " + impresso, impresso.contains(linha));
+        }
+        assertFalse(impresso.contains("Observacao interna"));
+    }
+
+    // J11
+    @Test
+    public void printsTwoBoletoImages() throws Exception {
+        ByteArrayOutputStream printer = Stands.printerOutput(printers[1]);
+        PrincipalActivity activity = launch(order("101"));
+        pick(activity, "Impressora 58mm");
+        activity.findViewById(R.id.btnImprimirBoleto).performClick();
+
+        await("the print", () -> "Boletos imprimidos com sucesso!".equals(ShadowToast.getTextOfLatestToast()));
+        // Each boleto: ESC @, then its image as GS v 0 raster bands 72 bytes (576 dots) wide.
+        await("two 576 x 3100 images", () -> Arrays.asList(3100, 3100).equals(rasterImages(printer)));
+    }
+
+    /** Rows of each image (ESC @ followed by GS v 0 bands of 72 bytes per row); null if unparsable. */
+    private static List<Integer> rasterImages(ByteArrayOutputStream out) {
+        byte[] b;
+        synchronized (out) {
+            b = out.toByteArray();
+        }
+        List<Integer> imagens = new ArrayList<>();
+        int i = 0;
+        while (i < b.length) {
+            if (i + 1 < b.length && b[i] == 0x1B && b[i + 1] == '@') {
+                imagens.add(0);
+                i += 2;
+            } else if (i + 7 < b.length && b[i] == 0x1D && b[i + 1] == 'v' && b[i + 2] == '0' && b[i + 3] == 0 && !imagens.isEmpty()) {
+                int largura = (b[i + 4] & 0xFF) | (b[i + 5] & 0xFF) << 8;
+                int linhas = (b[i + 6] & 0xFF) | (b[i + 7] & 0xFF) << 8;
+                if (largura != 72) {
+                    return null;
+                }
+                imagens.set(imagens.size() - 1, imagens.get(imagens.size() - 1) + linhas);
+                i += 8 + largura * linhas;
+            } else {
+                return null;
+            }
+        }
+        return i == b.length ? imagens : null;
+    }
+
+    // J16
+    @Test
+    public void bareLaunchNeedsSessionAndShowsCachedOrder() {
+        Context app = RuntimeEnvironment.getApplication();
+        PrincipalActivity semSessao = launch(new Intent(app, PrincipalActivity.class));
+        Intent aberta = shadowOf(semSessao).getNextStartedActivity();
+        assertEquals(ConfigActivity.class.getName(), aberta.getComponent().getClassName());
+        assertTrue(semSessao.isFinishing());
+
+        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("vendedor", "5").putString("ambiente", "Kirsten").commit();
+        PedidoCacheManager.saveLastPedido(app, order("101"));
+        PrincipalActivity comSessao = launch(new Intent(app, PrincipalActivity.class));
+        assertFalse(comSessao.isFinishing());
+        assertEquals("101 Mercado Bom Preco Ltda", ((TextView) comSessao.findViewById(R.id.lblCliente)).getText().toString());
+        assertEquals(View.VISIBLE, shown(comSessao, R.id.btnImprimirNFe));
+    }
+
+    // Rule: the unknown-sources settings screen is asked for once per launch, only when not allowed.
+    @Test
+    public void asksForUnknownSourcesOncePerLaunch() {
+        Pedido pedido = order("102");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        assertEquals(1, unknownSourcesRequests(launch(pedido)));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        assertEquals(0, unknownSourcesRequests(launch(pedido)));
+    }
+
+    private static int unknownSourcesRequests(PrincipalActivity activity) {
+        int pedidos = 0;
+        Intent started;
+        while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(started.getAction())) {
+                assertNotNull(started.getData());
+                assertEquals("package:br.com.norbeno.uprint", started.getData().toString());
+                pedidos++;
+            }
+        }
+        return pedidos;
+    }
+}
