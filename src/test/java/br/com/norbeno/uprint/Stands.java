@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.BindException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +26,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import br.com.norbeno.uprint.data.api.apiumovme.UmovMeAPI;
+import br.com.norbeno.uprint.ui.adapter.Pedido;
 
 import umovme.UmovMeServer;
 
@@ -95,6 +99,28 @@ public final class Stands {
         drain.setDaemon(true);
         drain.start();
         return received;
+    }
+
+    /** What the printer has received so far. */
+    public static byte[] received(ByteArrayOutputStream printer) {
+        synchronized (printer) {
+            return printer.toByteArray();
+        }
+    }
+
+    /** What the printer has received so far, one character a byte. */
+    public static String printed(ByteArrayOutputStream printer) {
+        return new String(received(printer), StandardCharsets.ISO_8859_1);
+    }
+
+    /** Orders 7101 (customer 101, all documents) and 7102 (customer 102, none) from the stand-in. */
+    public static Pedido order(String cliente) {
+        for (Pedido p : new UmovMeAPI().CarregarPedidos("5", "Kirsten", "10/12/2026", "11/12/2026")) {
+            if (cliente.equals(p.getClienteCodigo())) {
+                return p;
+            }
+        }
+        throw new AssertionError("no order of customer " + cliente);
     }
 
     /** Polls the condition, idling the main looper, for up to 30 s. */

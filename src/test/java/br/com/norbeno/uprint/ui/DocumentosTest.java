@@ -15,17 +15,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import br.com.norbeno.uprint.R;
 import br.com.norbeno.uprint.Stands;
 import br.com.norbeno.uprint.data.api.apiumovme.UmovMeAPI;
 import br.com.norbeno.uprint.ui.adapter.Pedido;
-import br.com.norbeno.uprint.util.Impressoras;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -67,7 +63,8 @@ public class DocumentosTest {
     @Test
     public void nfeMostraImprimeECompartilha() throws Exception {
         ByteArrayOutputStream saida = Stands.printerOutput(impressora);
-        PrincipalActivity principal = abrir(pedido101(), true);
+        PrincipalActivity principal = PrincipalActivityTest.launch(Stands.order("101"));
+        PrincipalActivityTest.pick(principal, "Impressora 58mm");
         principal.findViewById(R.id.btnImprimirNFe).performClick();
         Intent intent = esperarInicio(principal, PreviewNotaFiscalActivity.class);
 
@@ -86,7 +83,7 @@ public class DocumentosTest {
         String impresso = esperarTexto(saida, "DADOS ADICIONAIS");
         assertTrue(impresso.contains("DANFE SIMPLIFICADO") && impresso.contains(CHAVE_NFE)
                 && impresso.contains("|Mercado Bom Preco Ltda") && impresso.contains("FEIJAO PRETO 1KG"));
-        assertEquals(CHAVE_NFE, Stands.readCode(Stands.printerImages(bytes(saida)).get(0)));
+        assertEquals(CHAVE_NFE, Stands.readCode(Stands.printerImages(Stands.received(saida)).get(0)));
 
         preview.findViewById(R.id.btnCompartilhar).performClick();
         File arquivo = new File(preview.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "nota_fiscal.txt");
@@ -103,7 +100,8 @@ public class DocumentosTest {
     @Test
     public void mdfeImprimeDamdfeCodigoDeBarrasEQrCode() throws Exception {
         ByteArrayOutputStream saida = Stands.printerOutput(impressora);
-        PrincipalActivity principal = abrir(pedido101(), true);
+        PrincipalActivity principal = PrincipalActivityTest.launch(Stands.order("101"));
+        PrincipalActivityTest.pick(principal, "Impressora 58mm");
         principal.findViewById(R.id.btnImprimirMDFe).performClick();
         Stands.await(() -> "MDFe imprimidos com sucesso!".equals(ShadowToast.getTextOfLatestToast()));
         String impresso = esperarTexto(saida, "QR CODE");
@@ -117,7 +115,7 @@ public class DocumentosTest {
         assertEquals('|', impresso.charAt(cabecalho + 12));
         assertEquals("|52998224725| ", impresso.substring(cabecalho + 48, cabecalho + 48 + 14));
 
-        List<int[][]> imagens = Stands.printerImages(bytes(saida));
+        List<int[][]> imagens = Stands.printerImages(Stands.received(saida));
         assertEquals(2, imagens.size());
         assertEquals(CHAVE_MDFE, Stands.readCode(imagens.get(0)));
         assertEquals("https://dfe-portal.svrs.rs.gov.br/mdfe/qrCode?chMDFe=" + CHAVE_MDFE, Stands.readCode(imagens.get(1)));
@@ -129,7 +127,7 @@ public class DocumentosTest {
     public void pedidoCompletoGeraPreviewsEPdfsECompartilha() throws Exception {
         Pedido documento = new UmovMeAPI().CarregarDocumentos("5", "200", "JA Alimentos").get(0);
         assertEquals("9201", documento.getCodigo());
-        PrincipalActivity principal = abrir(documento, false);
+        PrincipalActivity principal = PrincipalActivityTest.launch(documento);
         principal.findViewById(R.id.btnCompartilharPedidoCompleto).performClick();
         Intent intent = esperarInicio(principal, PreviewUnificadoActivity.class);
 
@@ -221,32 +219,6 @@ public class DocumentosTest {
         }
     }
 
-    /** Customer 101's order of 10/12/2026, as the stand-in server returns it. */
-    private static Pedido pedido101() {
-        for (Pedido p : new UmovMeAPI().CarregarPedidos("5", "Kirsten", "10/12/2026", "10/12/2026")) {
-            if ("101".equals(p.getClienteCodigo())) {
-                return p;
-            }
-        }
-        throw new AssertionError("no order of customer 101");
-    }
-
-    /** Opens the order screen and, when asked, picks the plain ESC/POS printer in the spinner. */
-    private PrincipalActivity abrir(Pedido pedido, boolean escolherImpressora) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrincipalActivity.class).putExtra("pedido", pedido);
-        PrincipalActivity activity = Robolectric.buildActivity(PrincipalActivity.class, intent).setup().get();
-        if (escolherImpressora) {
-            Spinner spinner = activity.findViewById(R.id.spinnerImpressora);
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if ("Impressora 58mm".equals(((Impressoras) spinner.getItemAtPosition(i)).getNome())) {
-                    spinner.setSelection(i);
-                }
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static Intent esperarInicio(Activity activity, Class<?> alvo) throws InterruptedException {
         Intent[] achado = new Intent[1];
         Stands.await(() -> {
@@ -260,18 +232,12 @@ public class DocumentosTest {
         return achado[0];
     }
 
-    private static byte[] bytes(ByteArrayOutputStream saida) {
-        synchronized (saida) {
-            return saida.toByteArray();
-        }
-    }
-
     /** Waits until the printer has received the marker and the final paper feed; returns all as text. */
     private static String esperarTexto(ByteArrayOutputStream saida, String marca) throws InterruptedException {
         Stands.await(() -> {
-            String s = new String(bytes(saida), StandardCharsets.ISO_8859_1);
+            String s = Stands.printed(saida);
             return s.contains(marca) && s.endsWith("\n\n\n\n\n");
         });
-        return new String(bytes(saida), StandardCharsets.ISO_8859_1);
+        return Stands.printed(saida);
     }
 }

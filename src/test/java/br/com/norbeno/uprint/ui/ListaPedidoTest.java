@@ -95,10 +95,7 @@ public class ListaPedidoTest {
             ((EditText) custom.getChildAt(0)).setText(cliente);
             ask.findViewById(ok ? cn.pedant.SweetAlert.R.id.confirm_button : cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         }
-        for (int i = 0; i < 600 && list.getAdapter() == before; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        Stands.await(() -> list.getAdapter() != before);
         assertNotSame("the search installed no list", before, list.getAdapter());
         return list;
     }
@@ -184,10 +181,7 @@ public class ListaPedidoTest {
         activity.findViewById(R.id.action_search).performClick();
         assertTrue(search.isSearchOpen());
         ((EditText) search.getChildAt(0)).setText("padaria");
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() != 1; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        Stands.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Padaria Sol Nascente Ltda", text(row(list, 0), R.id.lblNomeCliente));
         assertNull(shadowOf(activity).getNextStartedActivity());

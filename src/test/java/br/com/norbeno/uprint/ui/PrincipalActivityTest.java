@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import br.com.norbeno.uprint.R;
 import br.com.norbeno.uprint.Stands;
-import br.com.norbeno.uprint.data.api.apiumovme.UmovMeAPI;
 import br.com.norbeno.uprint.ui.adapter.Pedido;
 import br.com.norbeno.uprint.util.Impressoras;
 import br.com.norbeno.uprint.util.PedidoCacheManager;
@@ -28,12 +27,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,16 +52,6 @@ public class PrincipalActivityTest {
     public void setUp() throws Exception {
         Stands.startUmovMe();
         printers = Stands.pairPrinters();
-    }
-
-    /** Orders 7101 (customer 101, all documents) and 7102 (customer 102, none) from the stand-in. */
-    static Pedido order(String cliente) {
-        for (Pedido p : new UmovMeAPI().CarregarPedidos("5", "Kirsten", "10/12/2026", "11/12/2026")) {
-            if (cliente.equals(p.getClienteCodigo())) {
-                return p;
-            }
-        }
-        throw new AssertionError("no order of customer " + cliente);
     }
 
     static PrincipalActivity launch(Intent intent) {
@@ -90,23 +77,6 @@ public class PrincipalActivityTest {
         fail("no printer " + nome);
     }
 
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    static String text(ByteArrayOutputStream out) {
-        synchronized (out) {
-            return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
-        }
-    }
-
     static int shown(PrincipalActivity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }
@@ -114,7 +84,7 @@ public class PrincipalActivityTest {
     // J9
     @Test
     public void showsOrderAndKeepsPickedPrinter() {
-        Pedido pedido = order("101");
+        Pedido pedido = Stands.order("101");
         // Orders from the seller search carry no code of their own; give this one a code.
         pedido.setCodigo("7101");
         PrincipalActivity activity = launch(pedido);
@@ -141,7 +111,7 @@ public class PrincipalActivityTest {
 
         // A new launch with an order lacking documents: only its collected data can be printed,
         // and the printer picked before is selected again.
-        PrincipalActivity again = launch(order("102"));
+        PrincipalActivity again = launch(Stands.order("102"));
         assertEquals("102 Padaria Sol Nascente Ltda", ((TextView) again.findViewById(R.id.lblCliente)).getText().toString());
         assertEquals(View.VISIBLE, shown(again, R.id.btnImprimirDados));
         for (int id : new int[]{R.id.btnImprimirNFe, R.id.btnImprimirBoleto, R.id.btnImprimirMDFe, R.id.btnCompartilharPedidoCompleto}) {
@@ -154,7 +124,7 @@ public class PrincipalActivityTest {
     // J9, harmless mistake: no printer chosen
     @Test
     public void printingWithoutPrinterWarns() {
-        PrincipalActivity activity = launch(order("101"));
+        PrincipalActivity activity = launch(Stands.order("101"));
         for (int id : new int[]{R.id.btnImprimirDados, R.id.btnImprimirBoleto, R.id.btnImprimirNFe, R.id.btnImprimirMDFe}) {
             activity.findViewById(id).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -169,13 +139,13 @@ public class PrincipalActivityTest {
     @Test
     public void printsCollectedData() throws Exception {
         ByteArrayOutputStream printer = Stands.printerOutput(printers[1]);
-        PrincipalActivity activity = launch(order("101"));
+        PrincipalActivity activity = launch(Stands.order("101"));
         pick(activity, "Impressora 58mm");
         activity.findViewById(R.id.btnImprimirDados).performClick();
 
-        await("the print", () -> "Dados imprimidos com sucesso!".equals(ShadowToast.getTextOfLatestToast()));
-        await("the paper feed", () -> text(printer).endsWith("\n\n\n\n\n"));
-        String impresso = text(printer);
+        Stands.await(() -> "Dados imprimidos com sucesso!".equals(ShadowToast.getTextOfLatestToast()));
+        Stands.await(() -> Stands.printed(printer).endsWith("\n\n\n\n\n"));
+        String impresso = Stands.printed(printer);
         for (String linha : new String[]{"Data:10/12/2026 09:15:00", "Cliente:Mercado Bom Preco", "Usuario:JOAO PEREIRA",
                 "Pedido de venda", "Dados do pedido", "Condicao de pagamento: 30/60 dias", "Forma de entrega: Entrega propria",
                 "Produtos", "ARROZ TIPO 1 5KG\nQuantidade: 10", "FEIJAO PRETO 1KG\nQuantidade: 20"}) {
@@ -188,21 +158,18 @@ public class PrincipalActivityTest {
     @Test
     public void printsTwoBoletoImages() throws Exception {
         ByteArrayOutputStream printer = Stands.printerOutput(printers[1]);
-        PrincipalActivity activity = launch(order("101"));
+        PrincipalActivity activity = launch(Stands.order("101"));
         pick(activity, "Impressora 58mm");
         activity.findViewById(R.id.btnImprimirBoleto).performClick();
 
-        await("the print", () -> "Boletos imprimidos com sucesso!".equals(ShadowToast.getTextOfLatestToast()));
+        Stands.await(() -> "Boletos imprimidos com sucesso!".equals(ShadowToast.getTextOfLatestToast()));
         // Each boleto: ESC @, then its image as GS v 0 raster bands 72 bytes (576 dots) wide.
-        await("two 576 x 3100 images", () -> Arrays.asList(3100, 3100).equals(rasterImages(printer)));
+        Stands.await(() -> Arrays.asList(3100, 3100).equals(rasterImages(printer)));
     }
 
     /** Rows of each image (ESC @ followed by GS v 0 bands of 72 bytes per row); null if unparsable. */
     private static List<Integer> rasterImages(ByteArrayOutputStream out) {
-        byte[] b;
-        synchronized (out) {
-            b = out.toByteArray();
-        }
+        byte[] b = Stands.received(out);
         List<Integer> imagens = new ArrayList<>();
         int i = 0;
         while (i < b.length) {
@@ -234,7 +201,7 @@ public class PrincipalActivityTest {
         assertTrue(semSessao.isFinishing());
 
         app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("vendedor", "5").putString("ambiente", "Kirsten").commit();
-        PedidoCacheManager.saveLastPedido(app, order("101"));
+        PedidoCacheManager.saveLastPedido(app, Stands.order("101"));
         PrincipalActivity comSessao = launch(new Intent(app, PrincipalActivity.class));
         assertFalse(comSessao.isFinishing());
         assertEquals("101 Mercado Bom Preco Ltda", ((TextView) comSessao.findViewById(R.id.lblCliente)).getText().toString());
@@ -244,7 +211,7 @@ public class PrincipalActivityTest {
     // Rule: the unknown-sources settings screen is asked for once per launch, only when not allowed.
     @Test
     public void asksForUnknownSourcesOncePerLaunch() {
-        Pedido pedido = order("102");
+        Pedido pedido = Stands.order("102");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
         assertEquals(1, unknownSourcesRequests(launch(pedido)));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);

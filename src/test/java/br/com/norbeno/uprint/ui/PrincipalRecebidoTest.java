@@ -1,9 +1,7 @@
 package br.com.norbeno.uprint.ui;
 
-import static br.com.norbeno.uprint.ui.PrincipalActivityTest.await;
 import static br.com.norbeno.uprint.ui.PrincipalActivityTest.launch;
 import static br.com.norbeno.uprint.ui.PrincipalActivityTest.pick;
-import static br.com.norbeno.uprint.ui.PrincipalActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,9 +52,9 @@ public class PrincipalRecebidoTest {
         pick(activity, "Impressora 58mm");
         activity.findViewById(R.id.btnImprimirDados).performClick();
 
-        await("the screen to close", activity::isFinishing);
-        await("the paper feed", () -> text(printer).endsWith("\n\n\n\n\n"));
-        String impresso = text(printer);
+        Stands.await(activity::isFinishing);
+        Stands.await(() -> Stands.printed(printer).endsWith("\n\n\n\n\n"));
+        String impresso = Stands.printed(printer);
         for (String linha : new String[]{"Data:10/12/2026 09:15:00", "Cliente:Mercado Bom Preco", "Usuario:JOAO PEREIRA",
                 "Condicao de pagamento: 30/60 dias", "FEIJAO PRETO 1KG"}) {
             assertTrue(linha + " in " + impresso, impresso.contains(linha));

@@ -12,11 +12,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import br.com.norbeno.uprint.Stands;
-import br.com.norbeno.uprint.data.api.apiumovme.UmovMeAPI;
 import br.com.norbeno.uprint.data.model.NFe.NotaFiscal;
 import br.com.norbeno.uprint.data.model.boleto.Boleto;
 import br.com.norbeno.uprint.data.model.boleto.ListaBoletos;
-import br.com.norbeno.uprint.ui.adapter.Pedido;
 import br.com.norbeno.uprint.util.BluetoothPrinter;
 
 import com.google.gson.Gson;
@@ -69,8 +67,8 @@ public class ImpressaoTest {
         Stands.await(() -> conectada[0]);
 
         assertTrue(new ImprimirEtiqueta().imprimir(printer, RuntimeEnvironment.getApplication()));
-        Stands.await(() -> new String(bytes(saida), StandardCharsets.ISO_8859_1).endsWith("\n\n\n\n\n"));
-        byte[] recebido = bytes(saida);
+        Stands.await(() -> Stands.printed(saida).endsWith("\n\n\n\n\n"));
+        byte[] recebido = Stands.received(saida);
         List<int[][]> imagens = Stands.printerImages(recebido);
         assertEquals(1, imagens.size());
         // GS v 0 with 38 bytes (300 dots rounded up to whole bytes) per row and 170 rows.
@@ -81,7 +79,7 @@ public class ImpressaoTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the boleto is drawn on a Canvas
     public void boletoCompartilhadoComoImagem() throws Exception {
-        Boleto boleto = new Gson().fromJson(pedido101().getBoleto(), ListaBoletos.class).getListaBoletos().get(0);
+        Boleto boleto = new Gson().fromJson(Stands.order("101").getBoleto(), ListaBoletos.class).getListaBoletos().get(0);
         Activity tela = Robolectric.buildActivity(Activity.class).setup().get();
 
         new ImprimirBoleto().imprimirPDF(tela, boleto);
@@ -126,7 +124,7 @@ public class ImpressaoTest {
 
     @Test
     public void linhasFinanceirasDeUmaDuasETresParcelas() {
-        String xml = pedido101().getNfe();
+        String xml = Stands.order("101").getNfe();
         assertTrue(xml.contains("</fat><dup><nDup>TESTE</nDup>"));
         String soMarcador = xml.replaceAll("<dup><nDup>0\\d\\d</nDup>.*?</dup>", "");
         String[] parcelas = {dup("2027-01-09", "201.50"), dup("2027-02-08", "201.50"), dup("2027-03-10", "1234.5")};
@@ -163,18 +161,6 @@ public class ImpressaoTest {
             assertEquals(linha, 48, linha.length());
         }
         return linhas;
-    }
-
-    private static Pedido pedido101() {
-        Pedido pedido = new UmovMeAPI().CarregarPedidos("5", "Kirsten", "10/12/2026", "10/12/2026").get(0);
-        assertEquals("101", pedido.getClienteCodigo());
-        return pedido;
-    }
-
-    private static byte[] bytes(ByteArrayOutputStream saida) {
-        synchronized (saida) {
-            return saida.toByteArray();
-        }
     }
 
     /** Each row of a glyph as a 16-bit pattern, leftmost dot in the high bit. */

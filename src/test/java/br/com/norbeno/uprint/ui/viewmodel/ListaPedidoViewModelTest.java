@@ -47,10 +47,7 @@ public class ListaPedidoViewModelTest {
         vm.getPedidos().observeForever(l -> pedidos = l);
         vm.getError().observeForever(e -> erro = e);
         chamada.accept(vm);
-        for (int i = 0; i < 1500 && !carregando.contains(false); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Stands.await(() -> carregando.contains(false));
         shadowOf(Looper.getMainLooper()).idle();
         return vm;
     }
