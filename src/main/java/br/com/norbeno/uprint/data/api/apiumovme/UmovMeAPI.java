@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Every public method first selects the base URL from the company name or document. URL_API and
- * listaTarrefas are shared by all calls on one instance.
+ * listaTarrefas are shared by all calls on one instance; each task search clears listaTarrefas.
  */
 public class UmovMeAPI {
     // Base of every account URL; the system property umovme.url points it at another server.
@@ -144,6 +144,7 @@ public class UmovMeAPI {
             //Recuperar a TAG NFe (XML Completo)
             p.setNfe(TratarNFe(strResposta, "nota__fiscal__xml"));
             p.setBoleto(TTratarBoleto(strResposta, "boleto__xml"));
+            p.setMdfe(TratarMDFe(strResposta, "mdfe"));
 
             p.setActivityHistoryHierarchical(activityHistoryXml);
             mySubString = PrinterCommands.BuscarValorTag(activityHistoryXml, "activityHistory", "startTimeOnSystem");
@@ -240,9 +241,8 @@ public class UmovMeAPI {
     }
 
     /**
-     * This list is an instance field and is never cleared in this class. Each call to
-     * BuscarTarrefasPorVendedor appends to it, so reusing one instance also returns the tasks of
-     * earlier calls.
+     * This list is an instance field. Each call to BuscarTarrefasPorVendedor clears it first, so
+     * reusing one instance returns only the tasks of the latest call.
      */
     List<String> listaTarrefas = new ArrayList<>();
 
@@ -255,6 +255,7 @@ public class UmovMeAPI {
         boolean deuerro = true;
         int pagina = 1;
         String tipoConsulta = "";
+        listaTarrefas.clear();
         try {
             Calendar datainicial;
             Calendar datafinal;
@@ -273,7 +274,7 @@ public class UmovMeAPI {
             }
             // %20 is a URL-encoded space, and DateFormat copies it as literal text. Without dates
             // the range covers only the current day.
-            tipoConsulta = "&initialStartTimeOnSystem=" + DateFormat.format("yyyy-MM-dd%2000:00:00", (datainicial.getTime())) + "&endFinishTimeOnSystem=" + DateFormat.format("yyyy-MM-dd%2023:59:00:00", (datafinal.getTime()));
+            tipoConsulta = "&initialStartTimeOnSystem=" + DateFormat.format("yyyy-MM-dd%2000:00:00", (datainicial.getTime())) + "&endFinishTimeOnSystem=" + DateFormat.format("yyyy-MM-dd%2023:59:59", (datafinal.getTime()));
 
 
             String url_agenda = URL_API + "activityHistory.xml?status=true&agent.alternativeIdentifier=" + cpfCnpj + tipoConsulta;
@@ -298,6 +299,8 @@ public class UmovMeAPI {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Passed on, so the caller reports the failure instead of listing a partial result.
+            throw new RuntimeException(e);
         }
     }
 

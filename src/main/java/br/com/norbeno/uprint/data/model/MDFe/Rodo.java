@@ -8,10 +8,6 @@ import java.io.Serializable;
 public class Rodo implements Serializable
 {
 
-	/**
-	 * infANTT does not implement Serializable, so Java-serializing a Rodo throws
-	 * NotSerializableException whenever this field is non-null.
-	 */
 	@SerializedName("infANTT")
 	@Expose
 	private infANTT	infANTT;

@@ -3,7 +3,9 @@ package br.com.norbeno.uprint.data.model.MDFe;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class infANTT
+import java.io.Serializable;
+
+public class infANTT implements Serializable
 {
 	/**
 	 * Gson reads and writes these public fields directly, so the getters and setters play no part

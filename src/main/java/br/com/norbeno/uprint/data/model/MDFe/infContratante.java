@@ -3,7 +3,9 @@ package br.com.norbeno.uprint.data.model.MDFe;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class infContratante
+import java.io.Serializable;
+
+public class infContratante implements Serializable
 {
 	/**
 	 * The key already equals the field name, and the annotation keeps it fixed if the field is

@@ -4,8 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import br.com.norbeno.uprint.Stands;
+import br.com.norbeno.uprint.data.model.MDFe.InfCTeDeseralizer;
+import br.com.norbeno.uprint.data.model.MDFe.InfNFe;
+import br.com.norbeno.uprint.data.model.MDFe.InfNFeDeserializer;
+import br.com.norbeno.uprint.data.model.MDFe.MDFe;
+import br.com.norbeno.uprint.data.model.MDFe.infCTe;
 import br.com.norbeno.uprint.ui.adapter.Pedido;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import fr.arnaudguyon.xmltojsonlib.XmlToJson;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23 against the uMov.me stand-in; a new UmovMeAPI per call, as its task list is never cleared. */
+/** J23 against the uMov.me stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UmovMeAPITest {
     @Before
@@ -75,6 +89,28 @@ public class UmovMeAPITest {
         for (Pedido p : doDiaAtual) {
             assertTrue(p.getDataHoraEmissao(), p.getDataHoraEmissao().startsWith(hoje));
         }
+    }
+
+    @Test
+    public void oneInstanceReturnsOnlyTheLatestSearch() {
+        UmovMeAPI api = new UmovMeAPI();
+        api.CarregarPedidos("5", "Kirsten", "10/12/2026", "11/12/2026");
+        List<Pedido> segunda = api.CarregarPedidos("5", "Kirsten", "10/12/2026", "11/12/2026");
+        assertEquals(Arrays.asList("101", "102"), campos(segunda, Pedido::getClienteCodigo));
+    }
+
+    @Test
+    public void parsedMdfeWithAnttAndContratanteSerializes() throws Exception {
+        // The MDF-e parsed as ImprimiMDFe parses it, its road section holding ANTT and contractor data.
+        String xml = Stands.order("101").getMdfe().replace("</RNTRC>", "</RNTRC><infContratante><CNPJ>31415926000171</CNPJ></infContratante>");
+        MDFe mdfe = new GsonBuilder()
+                .registerTypeAdapter(new TypeToken<List<InfNFe>>() {}.getType(), new InfNFeDeserializer())
+                .registerTypeAdapter(new TypeToken<List<infCTe>>() {}.getType(), new InfCTeDeseralizer())
+                .create().fromJson(new XmlToJson.Builder(xml).build().toString(), MDFe.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(mdfe);
+        MDFe copia = (MDFe) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("31415926000171", copia.getMdfeProc().getMDFe().getInfMDFe().getInfModal().getRodo().getInfANTT().getInfContratante().getCNPJ());
     }
 
     @Test
