@@ -154,6 +154,36 @@ public class PrincipalActivityTest {
         assertFalse(impresso.contains("Observacao interna"));
     }
 
+    // J10 on the sections layout, where an item or an item-less section holds a single field.
+    @Test
+    public void printsCollectedDataSectionsWithSingleFields() throws Exception {
+        ByteArrayOutputStream printer = Stands.printerOutput(printers[1]);
+        String quantidade = "<field><description>Quantidade</description><type>T</type><showDataCollected>true</showDataCollected>"
+                + "<fieldHistory><valueForExibition>%s</valueForExibition></fieldHistory></field>";
+        Pedido pedido = new Pedido();
+        pedido.setNfe("");
+        pedido.setBoleto("");
+        pedido.setActivityHistoryHierarchical("<activityHistory><startTimeOnSystem>2026-12-10T09:15:00</startTimeOnSystem>"
+                + "<agent><name>Joao Pereira</name></agent><activity><description>Pedido de venda</description></activity><sections>"
+                + "<section><description>Produtos</description><useItem>1</useItem><items>"
+                + "<item><description>ARROZ TIPO 1 5KG</description><fields>" + String.format(quantidade, "10") + "</fields></item>"
+                + "<item><description>FEIJAO PRETO 1KG</description><fields>" + String.format(quantidade, "20")
+                + String.format(quantidade, "5") + "</fields></item></items></section>"
+                + "<section><description>Brindes</description><useItem>0</useItem><items><item><fields>"
+                + String.format(quantidade, "3") + "</fields></item></items></section></sections></activityHistory>");
+        PrincipalActivity activity = launch(pedido);
+        pick(activity, "Impressora 58mm");
+        activity.findViewById(R.id.btnImprimirDados).performClick();
+
+        Stands.await(() -> "Dados imprimidos com sucesso!".equals(ShadowToast.getTextOfLatestToast()));
+        Stands.await(() -> Stands.printed(printer).endsWith("\n\n\n\n\n"));
+        String impresso = Stands.printed(printer);
+        for (String linha : new String[]{"ARROZ TIPO 1 5KG\nQuantidade: 10\n", "FEIJAO PRETO 1KG\nQuantidade: 20\nQuantidade: 5\n",
+                "Brindes", "Quantidade: 3"}) {
+            assertTrue(linha + " in " + impresso, impresso.contains(linha));
+        }
+    }
+
     // J11
     @Test
     public void printsTwoBoletoImages() throws Exception {
@@ -168,7 +198,7 @@ public class PrincipalActivityTest {
     }
 
     /** Rows of each image (ESC @ followed by GS v 0 bands of 72 bytes per row); null if unparsable. */
-    private static List<Integer> rasterImages(ByteArrayOutputStream out) {
+    static List<Integer> rasterImages(ByteArrayOutputStream out) {
         byte[] b = Stands.received(out);
         List<Integer> imagens = new ArrayList<>();
         int i = 0;

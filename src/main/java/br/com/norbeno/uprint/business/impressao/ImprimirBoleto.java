@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import br.com.norbeno.uprint.data.model.boleto.Boleto;
 import br.com.norbeno.uprint.util.BarI25;
@@ -28,8 +29,7 @@ public class ImprimirBoleto {
 
     private BluetoothPrinter mPrinter;
     /**
-     * Only Imprimir assigns this, and carregarLogoBanco reads it. Logos can therefore load only
-     * after Imprimir has run at least once on this instance.
+     * Imprimir and imprimirPDF assign this, and carregarLogoBanco reads it.
      */
     private Context contextBoletos = null;
 
@@ -40,9 +40,8 @@ public class ImprimirBoleto {
     public void imprimirPDF(Context context, Boleto mBoleto) {
 
         Bitmap inImage;
-        // Logo loading inside criarBitmap uses contextBoletos from an earlier Imprimir call, not
-        // the context passed in. If there was no such call, the logo step fails inside its own try
-        // block and the boleto is drawn without logos.
+        // Logo loading inside criarBitmap reads the assets through contextBoletos.
+        this.contextBoletos = context;
         inImage = criarBitmap(mBoleto);
 
         Intent shareIntent = new Intent();
@@ -51,6 +50,11 @@ public class ImprimirBoleto {
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), inImage, mBoleto.getNossoNumero(), null);
+        // insertImage returns null when the image could not be stored, and there is nothing to share.
+        if (path == null) {
+            Toast.makeText(context, "Não foi possível salvar o boleto", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
 
@@ -234,7 +238,7 @@ public class ImprimirBoleto {
         //Linha 3
         canvas.drawRect(20, 150, 1005, 450, getFonte(5));
         //Linha 4
-        canvas.drawRect(240, 50, 340, 0, getFonte(6));
+        canvas.drawRect(915, 50, 1015, 0, getFonte(6));
         //Linha 5
         canvas.drawRect(1005, 200, 1350, 250, getFonte(5));
         //Linha 6
@@ -460,7 +464,9 @@ public class ImprimirBoleto {
             is = am.open("brasil.bmp");
         }
         // decodeStream returns null if the asset data cannot be decoded.
-        return BitmapFactory.decodeStream(is);
+        Bitmap logo = BitmapFactory.decodeStream(is);
+        is.close();
+        return logo;
     }
 
     /**

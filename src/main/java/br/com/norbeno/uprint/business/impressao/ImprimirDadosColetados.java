@@ -32,12 +32,17 @@ public class ImprimirDadosColetados {
     private String xml;
     private Context impContext;
     private Boolean ambienteTorrense;
+    /**
+     * Cleared by the catch of each layout, so imprimir reports a body that failed to build.
+     */
+    private boolean semErro;
 
     public boolean imprimir(String xml, BluetoothPrinter mPrinter, Context viewContext, Boolean ambienteTorrense) {
         this.mPrinter = mPrinter;
         this.xml = xml;
         this.impContext = viewContext;
         this.ambienteTorrense = ambienteTorrense;
+        this.semErro = true;
 
         resetar();
         // The source is chosen by connectorParameter. The umovme payloads go to label or text
@@ -63,8 +68,8 @@ public class ImprimirDadosColetados {
         // exceptions are the date parsing in ProcesarTextoUmovMe and ProcesarEtiqueta, which is
         // outside their try.
         finalizar();
-        // Always true whenever it returns, whatever was printed.
-        return true;
+        // False when a layout's catch was reached, so part of the body was not printed.
+        return semErro;
     }
 
     private void ProcesarImagem() {
@@ -78,6 +83,7 @@ public class ImprimirDadosColetados {
 
         } catch (Exception e) {
             e.printStackTrace();
+            semErro = false;
         }
     }
 
@@ -184,9 +190,9 @@ public class ImprimirDadosColetados {
             String sectionAnterior = "";
             for (int h = 0; h < activityHistoryItem.length(); h++) {
 
-                // Sections are compared with contains, not equals. A description that is part of
-                // the previous one counts as the same section and opens no new header.
-                if (!sectionAnterior.contains(activityHistoryItem.getJSONObject(h).getJSONObject("section").getString("description"))) {
+                // Sections are compared by their whole description, so one that is part of the
+                // previous one still opens a new header.
+                if (!sectionAnterior.equals(activityHistoryItem.getJSONObject(h).getJSONObject("section").getString("description"))) {
                     if (valorImprimir.length() > 0) {
                         textoImpressao.append(valorImprimir);
                         textoImpressao.append("\n\n");
@@ -207,7 +213,7 @@ public class ImprimirDadosColetados {
                 // section changes. Entries with a blank item description are written immediately.
                 if (item.getString("description").trim().length() > 0) {
 
-                    if (!itemAnterior.contains(item.getString("description"))) {
+                    if (!itemAnterior.equals(item.getString("description"))) {
                         if (valorImprimir.length() > 0) {
                             textoImpressao.append(valorImprimir);
                             textoImpressao.append("\n\n");
@@ -262,6 +268,7 @@ public class ImprimirDadosColetados {
 
         } catch (Exception e) {
             e.printStackTrace();
+            semErro = false;
         }
     }
 
@@ -324,7 +331,7 @@ public class ImprimirDadosColetados {
                             for (int x = 0; x < activityHistoryItem.length(); x++) {
                                 textoImpressao.append(activityHistoryItem.getJSONObject(x).getString("description"));
                                 textoImpressao.append("\n");
-                                JSONArray field = activityHistoryItem.getJSONObject(x).getJSONObject("fields").getJSONArray("field");
+                                JSONArray field = lista(activityHistoryItem.getJSONObject(x).getJSONObject("fields"), "field");
                                 String valores = "";
                                 for (int a = 0; a < field.length(); a++) {
                                     // A field is shown when showDataCollected is true or
@@ -344,7 +351,7 @@ public class ImprimirDadosColetados {
 
                             textoImpressao.append(activityHistoryItem.getString("description"));
                             textoImpressao.append("\n");
-                            JSONArray field = activityHistoryItem.getJSONObject("fields").getJSONArray("field");
+                            JSONArray field = lista(activityHistoryItem.getJSONObject("fields"), "field");
                             String valores = "";
                             for (int a = 0; a < field.length(); a++) {
                                 if (field.getJSONObject(a).getBoolean("showDataCollected") || (field.getJSONObject(a).has("showDataCollectedCenter") && field.getJSONObject(a).getInt("showDataCollectedCenter") == 1)) {
@@ -366,7 +373,7 @@ public class ImprimirDadosColetados {
                         }
 
                         JSONObject activityHistoryItem = sectionsHistory.getJSONObject(i).getJSONObject("items").getJSONObject("item");
-                        JSONArray field = activityHistoryItem.getJSONObject("fields").getJSONArray("field");
+                        JSONArray field = lista(activityHistoryItem.getJSONObject("fields"), "field");
                         for (int a = 0; a < field.length(); a++) {
                             if (field.getJSONObject(a).getBoolean("showDataCollected") || (field.getJSONObject(a).has("showDataCollectedCenter") && field.getJSONObject(a).getInt("showDataCollectedCenter") == 1)) {
 
@@ -447,6 +454,7 @@ public class ImprimirDadosColetados {
                 imprimir(textoImpressao.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            semErro = false;
         }
     }
 
@@ -488,8 +496,9 @@ public class ImprimirDadosColetados {
 
             for (int i = 0; i < activityHistoryItem.length(); i++) {
 
-                if (!sectionBKP.contains(activityHistoryItem.getJSONObject(i).getJSONObject("section").getString("description"))) {
-                    if (valorImprimir.length() > 0) {
+                if (!sectionBKP.equals(activityHistoryItem.getJSONObject(i).getJSONObject("section").getString("description"))) {
+                    // A section whose values went out already still prints and resets its total.
+                    if (valorImprimir.length() > 0 || quantidade != 0) {
                         textoImpressao.append(valorImprimir);
                         textoImpressao.append("\n\n");
                         // The quantity total covers every item of the section, since item changes
@@ -510,7 +519,7 @@ public class ImprimirDadosColetados {
                 JSONObject sectionField = activityHistoryItem.getJSONObject(i).getJSONObject("sectionField");
                 if (item.getString("description").trim().length() > 0) {
 
-                    if (!itemBKP.contains(item.getString("description"))) {
+                    if (!itemBKP.equals(item.getString("description"))) {
                         if (valorImprimir.length() > 0) {
                             textoImpressao.append(valorImprimir);
                             textoImpressao.append("\n\n");
@@ -559,7 +568,7 @@ public class ImprimirDadosColetados {
                     }
                 }
             }
-            if (valorImprimir.length() > 0) {
+            if (valorImprimir.length() > 0 || quantidade != 0) {
                 textoImpressao.append(valorImprimir);
                 textoImpressao.append("\n\n");
                 textoImpressao.append("Quantidade Total " + String.format("%.2f", quantidade));
@@ -576,6 +585,7 @@ public class ImprimirDadosColetados {
 
         } catch (Exception e) {
             e.printStackTrace();
+            semErro = false;
         }
     }
 
@@ -602,6 +612,15 @@ public class ImprimirDadosColetados {
             return field.getJSONObject("sectionField").getString("description") + ": " + tratarTipoCampo(field.getJSONObject("sectionField").getString("type"), field.getString("valueForExibition"));
     }
 
+    /**
+     * XmlToJson yields an array for repeated elements and a single object for one; either comes
+     * back as an array.
+     */
+    private JSONArray lista(JSONObject pai, String nome) throws Exception {
+        JSONArray lista = pai.optJSONArray(nome);
+        return lista != null ? lista : new JSONArray().put(pai.getJSONObject(nome));
+    }
+
     private Bitmap getBitmapFromFile(String path) {
         try {
             return BitmapFactory.decodeFile(path);
@@ -620,9 +639,12 @@ public class ImprimirDadosColetados {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -638,8 +660,10 @@ public class ImprimirDadosColetados {
             File imgFile = new File(path);
             // The buffer is 100 bytes larger than the file, and a single read fills it.
             byte[] bytes = new byte[(int) imgFile.length() + 100];
-            InputStream input = new FileInputStream(imgFile);
-            int len = input.read(bytes);
+            int len;
+            try (InputStream input = new FileInputStream(imgFile)) {
+                len = input.read(bytes);
+            }
             Base64.encodeToString(bytes, 0, len, Base64.DEFAULT);
             if (imgFile.exists()) {
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, len);
