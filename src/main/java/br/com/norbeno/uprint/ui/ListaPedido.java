@@ -310,6 +310,8 @@ public class ListaPedido extends AppCompatActivity {
                 // Copied into an effectively final local so the UI-thread lambda can capture it.
                 final List<Pedido> finalPedidos = pedidos;
                 runOnUiThread(() -> {
+                    // A screen destroyed meanwhile has released its views and dismissed the dialog.
+                    if (binding == null) return;
                     barraProgresso.dismiss();
                     if (finalPedidos != null) {
                         // Only a null result counts as failure. An empty list still replaces the
@@ -339,6 +341,7 @@ public class ListaPedido extends AppCompatActivity {
                 // Any exception from the API calls ends here, and its message is shown to the
                 // user.
                 runOnUiThread(() -> {
+                    if (binding == null) return;
                     barraProgresso.dismiss();
                     new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Erro")
@@ -397,7 +400,9 @@ public class ListaPedido extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Released so the destroyed activity's views are no longer held.
+        // Released so the destroyed activity's views and window are no longer held; a search
+        // still running then finds binding null and leaves the screen alone.
+        barraProgresso.dismiss();
         binding = null;
     }
     // </editor-fold>

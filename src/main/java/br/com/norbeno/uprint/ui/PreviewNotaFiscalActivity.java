@@ -253,11 +253,11 @@ public class PreviewNotaFiscalActivity extends AppCompatActivity {
         try {
             String conteudoNota = tvPreviewNota.getText().toString();
             File arquivo = new File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "nota_fiscal.txt");
-            FileOutputStream fos = new FileOutputStream(arquivo);
-            // getBytes() uses the platform default charset, which is UTF-8 on Android.
-            fos.write(conteudoNota.getBytes());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(arquivo)) {
+                // getBytes() uses the platform default charset, which is UTF-8 on Android.
+                fos.write(conteudoNota.getBytes());
+                fos.flush();
+            }
 
             // The authority must equal the package name plus ".provider", and the file's folder
             // must be covered by that provider.

@@ -133,13 +133,12 @@ public class PreviewUnificadoActivity extends AppCompatActivity {
     }
     
     /**
-     * Byte copy in 1 KB chunks. read() returns -1 at end of file, which ends the loop. An
-     * IOException is printed and not rethrown.
+     * Byte copy in 1 KB chunks. read() returns -1 at end of file, which ends the loop. Both files
+     * are closed, and an IOException goes to the caller, which tells the user and shares nothing.
      */
-    private void copiarArquivo(File origem, File destino) {
-        try {
-            java.io.FileInputStream fis = new java.io.FileInputStream(origem);
-            java.io.FileOutputStream fos = new java.io.FileOutputStream(destino);
+    private void copiarArquivo(File origem, File destino) throws java.io.IOException {
+        try (java.io.FileInputStream fis = new java.io.FileInputStream(origem);
+             java.io.FileOutputStream fos = new java.io.FileOutputStream(destino)) {
             
             byte[] buffer = new byte[1024];
             int lidos;
@@ -147,11 +146,6 @@ public class PreviewUnificadoActivity extends AppCompatActivity {
             while ((lidos = fis.read(buffer)) > 0) {
                 fos.write(buffer, 0, lidos);
             }
-            
-            fis.close();
-            fos.close();
-        } catch (java.io.IOException e) {
-            e.printStackTrace();
         }
     }
 

@@ -223,6 +223,9 @@ public class PrincipalActivity extends AppCompatActivity {
                                     new ImprimirUmovme().execute();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    // Closes the half set-up connection and tells the user.
+                                    mPrinter.finish();
+                                    onFailed();
                                 }
                             }
 
@@ -279,6 +282,8 @@ public class PrincipalActivity extends AppCompatActivity {
                                     new ImprimirListaBoleto().execute();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mPrinter.finish();
+                                    onFailed();
                                 }
                             }
 
@@ -335,6 +340,8 @@ public class PrincipalActivity extends AppCompatActivity {
                                     new ImprimirNFe().execute();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    mPrinter.finish();
+                                    onFailed();
                                 }
                             }
 
@@ -391,6 +398,8 @@ public class PrincipalActivity extends AppCompatActivity {
                                     new ImprimiMDFe().execute();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    mPrinter.finish();
+                                    onFailed();
                                 }
                             }
 
@@ -685,18 +694,20 @@ public class PrincipalActivity extends AppCompatActivity {
                 }
             }
         });
+        // The queued task still runs; the thread ends after it.
+        executor.shutdown();
     }
 
     private File salvarBitmapTemporario(Bitmap bitmap, String nomeArquivo) {
         try {
             File diretorio = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             File arquivo = new File(diretorio, nomeArquivo);
-            FileOutputStream fos = new FileOutputStream(arquivo);
-            // JPEG at quality 80. The fixed file name means each call overwrites the previous
-            // preview.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(arquivo)) {
+                // JPEG at quality 80. The fixed file name means each call overwrites the previous
+                // preview.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            }
             return arquivo;
         } catch (IOException e) {
             e.printStackTrace();
@@ -725,13 +736,14 @@ public class PrincipalActivity extends AppCompatActivity {
             pdfDocument.finishPage(page);
             
             // Salvar PDF
-            FileOutputStream fos = new FileOutputStream(arquivo);
             // The page must be finished before writeTo, and writeTo must come before close,
             // because a closed PdfDocument can no longer be written.
-            pdfDocument.writeTo(fos);
-            pdfDocument.close();
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(arquivo)) {
+                pdfDocument.writeTo(fos);
+                fos.flush();
+            } finally {
+                pdfDocument.close();
+            }
             
             return arquivo;
         } catch (IOException e) {
@@ -775,10 +787,8 @@ public class PrincipalActivity extends AppCompatActivity {
             // Criar bitmap a partir do texto
             String[] linhas = textoNotaFiscal.split("\n");
             int largura = 800;
-            // The height reserves 20 px per line plus 1600 px, but text advances 35 px per line
-            // from y=30. With 100 lines the height is 3600, the last baseline is 3495 and the
-            // barcode starts at 3540.
-            int altura = linhas.length * 20 + 1600; // Espaço para o bitmap do código de barras
+            // The height reserves the 35 px that text advances per line from y=30, plus 1600 px.
+            int altura = linhas.length * 35 + 1600; // Espaço para o bitmap do código de barras
             android.util.Log.d("Compartilhar", "Dimensões do bitmap: " + largura + "x" + altura + " (linhas: " + linhas.length + ")");
 
             // RGB_565 has no alpha channel, so the white fill below is what gives the page its
@@ -864,7 +874,7 @@ public class PrincipalActivity extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            Log.e("Erro : ", e.getMessage());
+            Log.e("Erro : ", String.valueOf(e.getMessage()));
         }
 
         return text.toString();
@@ -882,15 +892,23 @@ public class PrincipalActivity extends AppCompatActivity {
         // The checks run in order and the first match wins. A text holding both
         // "activityHistoryItems" and the fiscal portal domain is classed as collected data. The
         // provider authority lets a stream URI string, not just its contents, be classed as
-        // collected data. Only this branch reveals a print button. The boleto marker is matched in
-        // its XML-escaped form "&lt;boleto&gt;".
+        // collected data. An NF-e or boleto becomes an order holding only that document, printed
+        // by its own button; PDF and text show no button. The boleto marker is matched in its
+        // XML-escaped form "&lt;boleto&gt;", which is unescaped and cut out of its tags.
         if (arquivoEntrada.contains("activityHistoryItems") || arquivoEntrada.contains("com.trevisan.umovandroid.provider")) {
             tipoArquivo = tipoDadosColetados;
             btnImprimirDados.setVisibility(View.VISIBLE);
         } else if (arquivoEntrada.contains("www.portalfiscal.inf.br")) {
             tipoArquivo = tipoNFe;
+            pedido = new Pedido();
+            pedido.setNfe(arquivoEntrada);
+            btnImprimirNFe.setVisibility(View.VISIBLE);
         } else if (arquivoEntrada.contains("listaBoletos") || arquivoEntrada.contains("&lt;boleto&gt;")) {
             tipoArquivo = tipoBoleto;
+            String boleto = arquivoEntrada.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"");
+            pedido = new Pedido();
+            pedido.setBoleto(boleto.contains("<boleto>") ? boleto.substring(boleto.indexOf("<boleto>") + 8, boleto.indexOf("</boleto>")) : boleto);
+            btnImprimirBoleto.setVisibility(View.VISIBLE);
         }else if(arquivoEntrada.contains("listaPdf")){
             tipoArquivo = tipoPdf;
         } else {
@@ -900,7 +918,7 @@ public class PrincipalActivity extends AppCompatActivity {
 
     /**
      * Accepts either gzip data or plain UTF-8 bytes. Null or empty input returns "". On the gzip
-     * path readLine drops every line terminator, so "a\nb" compressed comes back as "ab". On the
+     * path lines are joined again with "\n", so "a\nb" compressed comes back as "a\nb". On the
      * plain path the bytes are decoded as they are, so "a\nb" stays "a\nb".
      */
     public static String decompress(byte[] input) throws IOException {
@@ -915,8 +933,10 @@ public class PrincipalActivity extends AppCompatActivity {
             BufferedReader bf = new BufferedReader(new InputStreamReader(gis, "UTF-8"));
             String line;
             while ((line = bf.readLine()) != null) {
-                out.append(line);
+                out.append(line).append("\n");
             }
+            // Only the "\n" added after the last line goes.
+            if (out.length() > 0) out.setLength(out.length() - 1);
         } else {
             out.append(new String(input, "UTF-8"));
         }
@@ -991,10 +1011,9 @@ public class PrincipalActivity extends AppCompatActivity {
 
             if(impressoraSelecionada != null){
                 for (int i = 0; i < objetos.length; i++) {
-                    // The saved printer is matched by id, not by MAC. Ids are positions in the
-                    // bonded-device iteration, so the same id can land on a different device if
-                    // the bonded set changes.
-                    if (objetos[i].getId() == impressoraSelecionada.getId()) {
+                    // The saved printer is matched by MAC, since ids are only positions in the
+                    // bonded-device iteration.
+                    if (objetos[i].getMac().equals(impressoraSelecionada.getMac())) {
                         spinnerImpressora.setSelection(i);
                         break;
                     }
@@ -1132,7 +1151,7 @@ public class PrincipalActivity extends AppCompatActivity {
                 return "Preview aberto com sucesso!";
             } catch (Exception e) {
                 String msgError = "Erro ao imprimir " + e.getMessage();
-                Log.e("exception", e.getMessage());
+                Log.e("exception", msgError);
                 e.printStackTrace();
 
                 return msgError;
@@ -1255,7 +1274,7 @@ public class PrincipalActivity extends AppCompatActivity {
                 return "MDFe imprimidos com sucesso!";
             } catch (Exception e) {
                 String msgErro = "Erro ao imprimir " + e.getMessage();
-                Log.e("exception", e.getMessage());
+                Log.e("exception", msgErro);
                 e.printStackTrace();
 
                 return msgErro;

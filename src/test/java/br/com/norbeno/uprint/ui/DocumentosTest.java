@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.pdf.PdfDocument;
@@ -31,6 +32,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -164,6 +166,28 @@ public class DocumentosTest {
         assertEquals("Boleto_9201.pdf", uris.get(1).getLastPathSegment());
         assertArrayEquals(Files.readAllBytes(new File(documentos, "nota_temp.pdf").toPath()),
                 Files.readAllBytes(new File(documentos, "Nota_9201.pdf").toPath()));
+    }
+
+    /** J14 with an NF-e of 80 products: the picture is tall enough for every line and the barcode below them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PdfDocumentStandIn.class)
+    public void notaLongaCabeNaImagemComOCodigoDeBarras() throws Exception {
+        Pedido documento = new UmovMeAPI().CarregarDocumentos("5", "200", "JA Alimentos").get(0);
+        String nfe = documento.getNfe();
+        String produto = nfe.substring(nfe.indexOf("<det nItem=\"1\">"), nfe.indexOf("</det>", nfe.indexOf("<det nItem=\"1\">")) + 6);
+        documento.setNfe(nfe.replace(produto, String.join("", Collections.nCopies(80, produto))));
+        PrincipalActivity principal = PrincipalActivityTest.launch(documento);
+        principal.findViewById(R.id.btnCompartilharPedidoCompleto).performClick();
+        esperarInicio(principal, PreviewUnificadoActivity.class);
+
+        Bitmap nota = BitmapFactory.decodeFile(new File(principal.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "nota_preview.jpg").getPath());
+        // The barcode starts 40 px below the top of the 1600 px reserved under the text.
+        int[][] faixa = new int[160][nota.getWidth()];
+        for (int y = 0; y < faixa.length; y++) {
+            nota.getPixels(faixa[y], 0, nota.getWidth(), 0, nota.getHeight() - 1600 + y, nota.getWidth(), 1);
+        }
+        assertEquals("43261216180339000157550010000020011000020016", Stands.readCode(faixa));
     }
 
     /**

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +186,40 @@ public class ListaPedidoTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Padaria Sol Nascente Ltda", text(row(list, 0), R.id.lblNomeCliente));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** J5 on document rows, which have a code but no client name or date. */
+    @Test
+    public void searchViewFiltersDocumentRows() throws Exception {
+        ListaPedido activity = open("JA Alimentos");
+        pickRange(activity);
+        activity.findViewById(R.id.swtConsultaPorCliente).performClick();
+        RecyclerView list = buscar(activity, "200", true);
+        MaterialSearchView search = activity.findViewById(R.id.edtPesquisa);
+
+        activity.findViewById(R.id.action_search).performClick();
+        ((EditText) search.getChildAt(0)).setText("9202");
+        Stands.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("9202", text(row(list, 0), R.id.lblCodCliente));
+    }
+
+    /** J3 when the screen goes before its search ends: the dialog goes with it, the answer is dropped. */
+    @Test
+    public void searchEndingAfterTheScreenIsDestroyedLeavesItAlone() throws Exception {
+        config.edit().putString("vendedor", "5").putString("ambiente", "Kirsten").commit();
+        ActivityController<ListaPedido> tela = Robolectric.buildActivity(ListaPedido.class).setup();
+        tela.get().findViewById(R.id.btnBuscar).performClick();
+        Dialog progresso = ShadowDialog.getLatestDialog();
+        assertTrue(progresso.isShowing());
+
+        tela.pause().stop().destroy();
+        idle();
+        assertFalse(progresso.isShowing());
+        long fim = System.currentTimeMillis() + 30000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < fim) {
+            Thread.sleep(10);
+        }
+        idle(); // the answer, which found the screen gone
     }
 
     /** J6: tapping a row opens PrincipalActivity with it, caches it and highlights it in the next list. */

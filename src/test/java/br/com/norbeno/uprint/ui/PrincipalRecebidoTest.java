@@ -4,6 +4,7 @@ import static br.com.norbeno.uprint.ui.PrincipalActivityTest.launch;
 import static br.com.norbeno.uprint.ui.PrincipalActivityTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -11,17 +12,21 @@ import android.view.View;
 
 import br.com.norbeno.uprint.R;
 import br.com.norbeno.uprint.Stands;
+import br.com.norbeno.uprint.ui.adapter.Pedido;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J15 and PrincipalActivity's reading and classing of content shared by another app. */
@@ -61,8 +66,30 @@ public class PrincipalRecebidoTest {
         }
     }
 
+    // J15 with a boleto in its escaped form and an NF-e: each shows its own button, which prints it.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the boleto is drawn on a Canvas
+    public void sharedBoletoAndNfePrintThroughTheirButtons() throws Exception {
+        Stands.startUmovMe();
+        ByteArrayOutputStream printer = Stands.printerOutput(Stands.pairPrinters()[1]);
+        Pedido pedido = Stands.order("101");
+        String boleto = "&lt;boleto&gt;" + pedido.getBoleto().replace("\"", "&quot;") + "&lt;/boleto&gt;";
+        PrincipalActivity activity = launch(send().setType("text/plain").putExtra(Intent.EXTRA_TEXT, boleto));
+        pick(activity, "Impressora 58mm");
+        activity.findViewById(R.id.btnImprimirBoleto).performClick();
+        Stands.await(() -> "Boletos imprimidos com sucesso!".equals(ShadowToast.getTextOfLatestToast()));
+        Stands.await(() -> Arrays.asList(3100, 3100).equals(PrincipalActivityTest.rasterImages(printer)));
+
+        PrincipalActivity nfe = launch(send().setType("text/plain").putExtra(Intent.EXTRA_TEXT, pedido.getNfe()));
+        nfe.findViewById(R.id.btnImprimirNFe).performClick();
+        Intent[] preview = new Intent[1];
+        Stands.await(() -> (preview[0] = shadowOf(nfe).getNextStartedActivity()) != null
+                && preview[0].getComponent() != null && preview[0].getComponent().getClassName().equals(PreviewNotaFiscalActivity.class.getName()));
+        assertTrue(preview[0].getStringExtra("xml").contains("<nNF>1502</nNF>"));
+    }
+
     // Rule: buscarTipoArquivo classes received content; the first match wins, accents are dropped
-    // first, and only collected data shows the print button.
+    // first, and only collected data shows the Dados button.
     @Test
     public void classesReceivedContent() {
         Object[][] casos = {
@@ -90,10 +117,10 @@ public class PrincipalRecebidoTest {
         assertEquals(imagem.toString(), ReflectionHelpers.getField(activity, "arquivoEntrada"));
     }
 
-    // Rule: decompress reads gzip (dropping line breaks) and plain UTF-8 bytes (kept as they are).
+    // Rule: decompress reads gzip and plain UTF-8 bytes, line breaks kept.
     @Test
     public void decompressesGzipAndPlainBytes() throws Exception {
-        assertEquals("linha 1 çãoLinha 2", PrincipalActivity.decompress(gzip("linha 1 ção\nLinha 2")));
+        assertEquals("linha 1 ção\nLinha 2", PrincipalActivity.decompress(gzip("linha 1 ção\nLinha 2")));
         assertEquals("linha 1 ção\nLinha 2", PrincipalActivity.decompress("linha 1 ção\nLinha 2".getBytes(StandardCharsets.UTF_8)));
         assertEquals("", PrincipalActivity.decompress(new byte[0]));
         assertEquals("", PrincipalActivity.decompress(null));

@@ -88,7 +88,7 @@ public class PedidoAdapter extends BaseAdapter {
             listaFinal.addAll(lista);
         } else {
             for (Pedido p : lista) {
-                if (p.getClienteNome().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (p.getClienteNome() != null && p.getClienteNome().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listaFinal.add(p);
                 }
             }

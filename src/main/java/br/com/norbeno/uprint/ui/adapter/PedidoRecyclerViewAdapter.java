@@ -17,6 +17,7 @@ import br.com.norbeno.uprint.util.PedidoCacheManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Rows are diffed against the previous list, so submitList rebinds only the rows that changed. The
@@ -44,13 +45,13 @@ public class PedidoRecyclerViewAdapter extends ListAdapter<Pedido, PedidoRecycle
         }
         
         // Called only after areItemsTheSame returned true, so the codes are non-null here. Name
-        // and date must be non-null as well.
+        // and date may be null, as in document rows.
         @Override
         public boolean areContentsTheSame(@NonNull Pedido oldItem, @NonNull Pedido newItem) {
             // Compara código, nome do cliente e data de emissão
             return oldItem.getCodigo().equals(newItem.getCodigo()) &&
-                   oldItem.getClienteNome().equals(newItem.getClienteNome()) &&
-                   oldItem.getDataHoraEmissao().equals(newItem.getDataHoraEmissao());
+                   Objects.equals(oldItem.getClienteNome(), newItem.getClienteNome()) &&
+                   Objects.equals(oldItem.getDataHoraEmissao(), newItem.getDataHoraEmissao());
         }
     };
     

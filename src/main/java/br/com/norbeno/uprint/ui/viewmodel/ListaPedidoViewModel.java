@@ -33,9 +33,9 @@ public class ListaPedidoViewModel extends ViewModel {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /**
-     * Compares codes as text, so "10" sorts before "9".
+     * Compares codes as text, so "10" sorts before "9". A null code sorts as an empty one.
      */
-    private final Comparator<Pedido> CODIGO_ORDER = (p1, p2) -> p1.getCodigo().compareTo(p2.getCodigo());
+    private final Comparator<Pedido> CODIGO_ORDER = (p1, p2) -> (p1.getCodigo() == null ? "" : p1.getCodigo()).compareTo(p2.getCodigo() == null ? "" : p2.getCodigo());
     private final Comparator<Pedido> DATA_ORDER = (p1, p2) -> {
         // A new formatter for each comparison because SimpleDateFormat is not thread-safe and is
         // therefore not shared.

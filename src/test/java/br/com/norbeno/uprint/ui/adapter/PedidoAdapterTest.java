@@ -55,7 +55,8 @@ public class PedidoAdapterTest {
         PedidoAdapter adapter = new PedidoAdapter(activity, new ArrayList<>(Arrays.asList(
                 pedido("101", "Mercado Bom Preco Ltda", "10/12/2026 09:15:00", null),
                 pedido("102", "Padaria Sol Nascente Ltda", "11/12/2026 14:40:00", null),
-                pedido("200", "Armazem Santa Clara Ltda", null, "Pedido 9201 - NF-e 2001"))), false);
+                pedido("200", "Armazem Santa Clara Ltda", null, "Pedido 9201 - NF-e 2001"),
+                pedido("200", null, null, "Pedido 9202 - NF-e 2002"))), false);
         ListView lista = new ListView(activity);
         lista.setAdapter(adapter);
         activity.setContentView(lista);
@@ -63,7 +64,8 @@ public class PedidoAdapterTest {
         List<String> todas = Arrays.asList(
                 "Cod.: 101 / Nome: Mercado Bom Preco Ltda / Data: 10/12/2026 09:15:00",
                 "Cod.: 102 / Nome: Padaria Sol Nascente Ltda / Data: 11/12/2026 14:40:00",
-                "Pedido 9201 - NF-e 2001");
+                "Pedido 9201 - NF-e 2001",
+                "Pedido 9202 - NF-e 2002");
         assertEquals(todas, linhas(lista));
         adapter.filter("PADARIA");
         assertEquals(Arrays.asList(todas.get(1)), linhas(lista));
