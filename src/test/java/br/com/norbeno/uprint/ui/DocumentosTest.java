@@ -243,7 +243,7 @@ public class DocumentosTest {
         }
     }
 
-    private static Intent esperarInicio(Activity activity, Class<?> alvo) throws InterruptedException {
+    static Intent esperarInicio(Activity activity, Class<?> alvo) throws InterruptedException {
         Intent[] achado = new Intent[1];
         Stands.await(() -> {
             for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {

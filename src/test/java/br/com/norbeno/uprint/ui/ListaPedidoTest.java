@@ -130,6 +130,13 @@ public class ListaPedidoTest {
         return buscar(activity, null, true);
     }
 
+    /** Client 200's documents, searched "por cliente" in the range. */
+    private RecyclerView documentsOf200(ListaPedido activity) throws InterruptedException {
+        pickRange(activity);
+        activity.findViewById(R.id.swtConsultaPorCliente).performClick();
+        return buscar(activity, "200", true);
+    }
+
     /** J3: "Kirsten", seller 5, 10/12/2026-11/12/2026: exactly 7101 and 7102, with the documents of their customers. */
     @Test
     public void buscarListsTheSellersOrdersInTheRange() throws Exception {
@@ -158,9 +165,7 @@ public class ListaPedidoTest {
     @Test
     public void buscarPorClienteListsTheClientsDocuments() throws Exception {
         ListaPedido activity = open("JA Alimentos");
-        pickRange(activity);
-        activity.findViewById(R.id.swtConsultaPorCliente).performClick();
-        RecyclerView list = buscar(activity, "200", true);
+        RecyclerView list = documentsOf200(activity);
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("9201", text(row(list, 0), R.id.lblCodCliente));
@@ -192,9 +197,7 @@ public class ListaPedidoTest {
     @Test
     public void searchViewFiltersDocumentRows() throws Exception {
         ListaPedido activity = open("JA Alimentos");
-        pickRange(activity);
-        activity.findViewById(R.id.swtConsultaPorCliente).performClick();
-        RecyclerView list = buscar(activity, "200", true);
+        RecyclerView list = documentsOf200(activity);
         MaterialSearchView search = activity.findViewById(R.id.edtPesquisa);
 
         activity.findViewById(R.id.action_search).performClick();
@@ -226,9 +229,7 @@ public class ListaPedidoTest {
     @Test
     public void tappingARowOpensTheOrderAndHighlightsItLater() throws Exception {
         ListaPedido activity = open("JA Alimentos");
-        pickRange(activity);
-        activity.findViewById(R.id.swtConsultaPorCliente).performClick();
-        RecyclerView list = buscar(activity, "200", true);
+        RecyclerView list = documentsOf200(activity);
 
         row(list, 1).performClick();
         Intent principal = shadowOf(activity).getNextStartedActivity();

@@ -135,17 +135,22 @@ public class PrincipalActivityTest {
         }
     }
 
-    // J10
-    @Test
-    public void printsCollectedData() throws Exception {
+    /** Prints the order's collected data on the plain printer; returns what the printer received. */
+    private String imprimirDados(Pedido pedido) throws Exception {
         ByteArrayOutputStream printer = Stands.printerOutput(printers[1]);
-        PrincipalActivity activity = launch(Stands.order("101"));
+        PrincipalActivity activity = launch(pedido);
         pick(activity, "Impressora 58mm");
         activity.findViewById(R.id.btnImprimirDados).performClick();
 
         Stands.await(() -> "Dados imprimidos com sucesso!".equals(ShadowToast.getTextOfLatestToast()));
         Stands.await(() -> Stands.printed(printer).endsWith("\n\n\n\n\n"));
-        String impresso = Stands.printed(printer);
+        return Stands.printed(printer);
+    }
+
+    // J10
+    @Test
+    public void printsCollectedData() throws Exception {
+        String impresso = imprimirDados(Stands.order("101"));
         for (String linha : new String[]{"Data:10/12/2026 09:15:00", "Cliente:Mercado Bom Preco", "Usuario:JOAO PEREIRA",
                 "Pedido de venda", "Dados do pedido", "Condicao de pagamento: 30/60 dias", "Forma de entrega: Entrega propria",
                 "Produtos", "ARROZ TIPO 1 5KG\nQuantidade: 10", "FEIJAO PRETO 1KG\nQuantidade: 20"}) {
@@ -157,7 +162,6 @@ public class PrincipalActivityTest {
     // J10 on the sections layout, where an item or an item-less section holds a single field.
     @Test
     public void printsCollectedDataSectionsWithSingleFields() throws Exception {
-        ByteArrayOutputStream printer = Stands.printerOutput(printers[1]);
         String quantidade = "<field><description>Quantidade</description><type>T</type><showDataCollected>true</showDataCollected>"
                 + "<fieldHistory><valueForExibition>%s</valueForExibition></fieldHistory></field>";
         Pedido pedido = new Pedido();
@@ -171,13 +175,7 @@ public class PrincipalActivityTest {
                 + String.format(quantidade, "5") + "</fields></item></items></section>"
                 + "<section><description>Brindes</description><useItem>0</useItem><items><item><fields>"
                 + String.format(quantidade, "3") + "</fields></item></items></section></sections></activityHistory>");
-        PrincipalActivity activity = launch(pedido);
-        pick(activity, "Impressora 58mm");
-        activity.findViewById(R.id.btnImprimirDados).performClick();
-
-        Stands.await(() -> "Dados imprimidos com sucesso!".equals(ShadowToast.getTextOfLatestToast()));
-        Stands.await(() -> Stands.printed(printer).endsWith("\n\n\n\n\n"));
-        String impresso = Stands.printed(printer);
+        String impresso = imprimirDados(pedido);
         for (String linha : new String[]{"ARROZ TIPO 1 5KG\nQuantidade: 10\n", "FEIJAO PRETO 1KG\nQuantidade: 20\nQuantidade: 5\n",
                 "Brindes", "Quantidade: 3"}) {
             assertTrue(linha + " in " + impresso, impresso.contains(linha));

@@ -4,7 +4,6 @@ import static br.com.norbeno.uprint.ui.PrincipalActivityTest.launch;
 import static br.com.norbeno.uprint.ui.PrincipalActivityTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -82,10 +81,8 @@ public class PrincipalRecebidoTest {
 
         PrincipalActivity nfe = launch(send().setType("text/plain").putExtra(Intent.EXTRA_TEXT, pedido.getNfe()));
         nfe.findViewById(R.id.btnImprimirNFe).performClick();
-        Intent[] preview = new Intent[1];
-        Stands.await(() -> (preview[0] = shadowOf(nfe).getNextStartedActivity()) != null
-                && preview[0].getComponent() != null && preview[0].getComponent().getClassName().equals(PreviewNotaFiscalActivity.class.getName()));
-        assertTrue(preview[0].getStringExtra("xml").contains("<nNF>1502</nNF>"));
+        Intent preview = DocumentosTest.esperarInicio(nfe, PreviewNotaFiscalActivity.class);
+        assertTrue(preview.getStringExtra("xml").contains("<nNF>1502</nNF>"));
     }
 
     // Rule: buscarTipoArquivo classes received content; the first match wins, accents are dropped
