@@ -177,17 +177,21 @@ public class ListaPedidoTest {
         assertEquals(0, buscar(activity, "200", false).getAdapter().getItemCount());
     }
 
+    /** Opens the search from the menu and types the query; waits until one row is left. */
+    private static void searchOneRow(ListaPedido activity, RecyclerView list, String query) throws InterruptedException {
+        MaterialSearchView search = activity.findViewById(R.id.edtPesquisa);
+        activity.findViewById(R.id.action_search).performClick();
+        assertTrue(search.isSearchOpen());
+        ((EditText) search.getChildAt(0)).setText(query);
+        Stands.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
     /** J5: the menu's search opens the search field; typing keeps only the matching rows. */
     @Test
     public void searchViewKeepsOnlyMatchingRows() throws Exception {
         ListaPedido activity = open("Kirsten");
         RecyclerView list = ordersOfKirsten(activity);
-        MaterialSearchView search = activity.findViewById(R.id.edtPesquisa);
-
-        activity.findViewById(R.id.action_search).performClick();
-        assertTrue(search.isSearchOpen());
-        ((EditText) search.getChildAt(0)).setText("padaria");
-        Stands.await(() -> list.getAdapter().getItemCount() == 1);
+        searchOneRow(activity, list, "padaria");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Padaria Sol Nascente Ltda", text(row(list, 0), R.id.lblNomeCliente));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -198,11 +202,7 @@ public class ListaPedidoTest {
     public void searchViewFiltersDocumentRows() throws Exception {
         ListaPedido activity = open("JA Alimentos");
         RecyclerView list = documentsOf200(activity);
-        MaterialSearchView search = activity.findViewById(R.id.edtPesquisa);
-
-        activity.findViewById(R.id.action_search).performClick();
-        ((EditText) search.getChildAt(0)).setText("9202");
-        Stands.await(() -> list.getAdapter().getItemCount() == 1);
+        searchOneRow(activity, list, "9202");
         assertEquals("9202", text(row(list, 0), R.id.lblCodCliente));
     }
 
