@@ -63,20 +63,20 @@ public class ListaPedidoViewModel extends ViewModel {
         return errorLiveData;
     }
 
-    public void carregarPedidos(String token, String empresa) {
-        // An empty document type selects the plain order query in the five-argument overload.
-        carregarPedidos(token, "", empresa, null, null);
+    public void carregarPedidos(String cpfCnpj, String empresa) {
+        // An empty client id selects the plain order query in the five-argument overload.
+        carregarPedidos(cpfCnpj, "", empresa, null, null);
     }
 
-    public void carregarPedidos(String token, String empresa, String dataInicial, String dataFinal) {
-        carregarPedidos(token, "", empresa, dataInicial, dataFinal);
+    public void carregarPedidos(String cpfCnpj, String empresa, String dataInicial, String dataFinal) {
+        carregarPedidos(cpfCnpj, "", empresa, dataInicial, dataFinal);
     }
 
-    public void carregarPedidos(String token, String tipoDocumento, String empresa) {
-        carregarPedidos(token, tipoDocumento, empresa, null, null);
+    public void carregarPedidos(String cpfCnpj, String idCliente, String empresa) {
+        carregarPedidos(cpfCnpj, idCliente, empresa, null, null);
     }
 
-    public void carregarPedidos(String token, String tipoDocumento, String empresa, String dataInicial, String dataFinal) {
+    public void carregarPedidos(String cpfCnpj, String idCliente, String empresa, String dataInicial, String dataFinal) {
         // postValue instead of setValue, so this may be called from any thread.
         loadingLiveData.postValue(true);
         
@@ -86,22 +86,22 @@ public class ListaPedidoViewModel extends ViewModel {
                 List<Pedido> pedidos;
                 UmovMeAPI api = new UmovMeAPI();
                 
-                // With a document type, only the company names checked here use the order
+                // With a client id, only the company names checked here use the order
                 // endpoint; all others use the document endpoint.
-                if (!tipoDocumento.isEmpty()) {
+                if (!idCliente.isEmpty()) {
                     if (empresa.contains("Britosul") || empresa.contains("Torren")) {
-                        pedidos = api.CarregarPedidos(token, tipoDocumento, empresa, dataInicial, dataFinal);
+                        pedidos = api.CarregarPedidos(cpfCnpj, idCliente, empresa, dataInicial, dataFinal);
                     } else {
-                        pedidos = api.CarregarDocumentos(token, tipoDocumento, empresa, dataInicial, dataFinal);
+                        pedidos = api.CarregarDocumentos(cpfCnpj, idCliente, empresa, dataInicial, dataFinal);
                     }
                 } else {
-                    pedidos = api.CarregarPedidos(token, empresa, dataInicial, dataFinal);
+                    pedidos = api.CarregarPedidos(cpfCnpj, empresa, dataInicial, dataFinal);
                 }
 
                 // A null result skips sorting and is still posted, so observers must handle a null
                 // list.
                 if (pedidos != null) {
-                    aplicarOrdenacao(pedidos, tipoDocumento, empresa);
+                    aplicarOrdenacao(pedidos, idCliente, empresa);
                 }
                 
                 return pedidos;
@@ -118,10 +118,10 @@ public class ListaPedidoViewModel extends ViewModel {
         }
     }
 
-    private void aplicarOrdenacao(List<Pedido> pedidos, String tipoDocumento, String empresa) {
-        // Date order is ascending and then reversed, which puts the newest first. Document types
-        // for other companies are sorted by code instead.
-        if (!tipoDocumento.isEmpty()) {
+    private void aplicarOrdenacao(List<Pedido> pedidos, String idCliente, String empresa) {
+        // Date order is ascending and then reversed, which puts the newest first. With a client id,
+        // other companies are sorted by code instead.
+        if (!idCliente.isEmpty()) {
             if (empresa.toUpperCase().contains("BRITOSU") || 
                 empresa.toUpperCase().contains("TORREN") || 
                 empresa.toUpperCase().contains("LEANDRO")) {

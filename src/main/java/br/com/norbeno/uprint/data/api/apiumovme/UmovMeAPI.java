@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Every public method first selects the base URL from the company name or document. URL_API and
- * listaTarrefas are shared by all calls on one instance; each task search clears listaTarrefas.
+ * listaTarefas are shared by all calls on one instance; each task search clears listaTarefas.
  */
 public class UmovMeAPI {
     // Base of every account URL; the system property umovme.url points it at another server.
@@ -55,35 +55,35 @@ public class UmovMeAPI {
 
         //Carregar as agendas do vendedor no período (ou do dia)
         if (dataInicial != null && dataFinal != null) {
-            BuscarTarrefasPorVendedor(cpfCnpj, dataInicial, dataFinal);
+            BuscarTarefasPorVendedor(cpfCnpj, dataInicial, dataFinal);
         } else {
-            BuscarTarrefasPorVendedor(cpfCnpj);
+            BuscarTarefasPorVendedor(cpfCnpj);
         }
 
 
         //Percorrer a lista de agendas para recuperar os serviços
-        for (int i = 0; i < listaTarrefas.size(); i++) {
+        for (int i = 0; i < listaTarefas.size(); i++) {
             p = new Pedido();
-            p.setClienteCodigo(PrinterCommands.BuscarValorTag(listaTarrefas.get(i), "serviceLocal", "alternativeIdentifier"));
-            p.setClienteNome(PrinterCommands.BuscarValorTag(listaTarrefas.get(i), "serviceLocal", "corporateName"));
+            p.setClienteCodigo(PrinterCommands.BuscarValorTag(listaTarefas.get(i), "serviceLocal", "alternativeIdentifier"));
+            p.setClienteNome(PrinterCommands.BuscarValorTag(listaTarefas.get(i), "serviceLocal", "corporateName"));
 
-            p.setUrlPublic(PrinterCommands.BuscarValorTag(listaTarrefas.get(i), "urlPublic"));
-            String mySubString;
+            p.setUrlPublic(PrinterCommands.BuscarValorTag(listaTarefas.get(i), "urlPublic"));
+            String dataHoraInicio;
             // This makes one extra request per task for the customer record. NFe, boleto and MDFe
             // are read from that record, not from the task.
             String strResposta = CarregarXMLCliente(p.getClienteCodigo());
             //Recuperar a TAG NFe (XML Completo)
             p.setNfe(TratarNFe(strResposta, "nota__fiscal__xml"));
-            p.setBoleto(TTratarBoleto(strResposta, "boleto__xml"));
+            p.setBoleto(TratarBoleto(strResposta, "boleto__xml"));
             p.setMdfe(TratarMDFe(strResposta, "mdfe"));
 
-            p.setActivityHistoryHierarchical(listaTarrefas.get(i));
-            mySubString = PrinterCommands.BuscarValorTag(listaTarrefas.get(i), "activityHistory", "startTimeOnSystem");
+            p.setActivityHistoryHierarchical(listaTarefas.get(i));
+            dataHoraInicio = PrinterCommands.BuscarValorTag(listaTarefas.get(i), "activityHistory", "startTimeOnSystem");
             // startTimeOnSystem must have at least 19 characters in the form yyyy-MM-ddThh:mm:ss.
             // Positions 0-4, 5-7 and 8-10 are year, month and day, and 11-19 is the time, so
             // "yyyy-MM-ddThh:mm:ss" becomes "dd/MM/yyyy hh:mm:ss". A shorter value throws
             // StringIndexOutOfBoundsException.
-            p.setDataHoraEmissao(mySubString.substring(8, 10) + "/" + mySubString.substring(5, 7) + "/" + mySubString.substring(0, 4) + " " + mySubString.substring(11, 19));
+            p.setDataHoraEmissao(dataHoraInicio.substring(8, 10) + "/" + dataHoraInicio.substring(5, 7) + "/" + dataHoraInicio.substring(0, 4) + " " + dataHoraInicio.substring(11, 19));
             lista.add(p);
 
         }
@@ -114,12 +114,12 @@ public class UmovMeAPI {
             dataFinal = formatarDataParaAPI(dataFinal);
             tipoConsulta = "&date=" + dataInicial + "&initialDate=" + dataInicial + "&finalDate=" + dataFinal;
         }
-        String urlVendedor = URL_API + "schedule.xml?situation=50" + "&serviceLocal.alternativeIdentifier=" + idCliente + tipoConsulta;
+        String urlAgendasCliente = URL_API + "schedule.xml?situation=50" + "&serviceLocal.alternativeIdentifier=" + idCliente + tipoConsulta;
 
 
         //Retornar todas as agendas do cliente
         listaTarefa.clear();
-        listaTarefa.addAll(PopularRetornoUmovMe(httpRequest.GetFromUrl(urlVendedor)));
+        listaTarefa.addAll(PopularRetornoUmovMe(httpRequest.GetFromUrl(urlAgendasCliente)));
 
         for (int i = 0; i < listaTarefa.size(); i++) {
             // This resolves each schedule id to its activity history, then fetches the
@@ -129,9 +129,9 @@ public class UmovMeAPI {
             // This cuts the id out of raw text like id="42" link="...". indexOf("=")+2 skips ="
             // and indexOf("link=")-2 drops the closing quote and space, so substring(4, 6) gives
             // "42".
-            String hHierarquico = entries.substring(entries.indexOf("=") + 2, entries.indexOf("link=") - 2);
+            String idHistorico = entries.substring(entries.indexOf("=") + 2, entries.indexOf("link=") - 2);
 
-            String activityHistoryXml = httpRequest.GetFromUrl(URL_API + "activityHistoryHierarchical/" + hHierarquico + ".xml");
+            String activityHistoryXml = httpRequest.GetFromUrl(URL_API + "activityHistoryHierarchical/" + idHistorico + ".xml");
 
 
             p = new Pedido();
@@ -139,16 +139,16 @@ public class UmovMeAPI {
             p.setClienteNome(PrinterCommands.BuscarValorTag(activityHistoryXml, "serviceLocal", "corporateName"));
 
             p.setUrlPublic(PrinterCommands.BuscarValorTag(activityHistoryXml, "urlPublic"));
-            String mySubString;
+            String dataHoraInicio;
             String strResposta = CarregarXMLCliente(p.getClienteCodigo());
             //Recuperar a TAG NFe (XML Completo)
             p.setNfe(TratarNFe(strResposta, "nota__fiscal__xml"));
-            p.setBoleto(TTratarBoleto(strResposta, "boleto__xml"));
+            p.setBoleto(TratarBoleto(strResposta, "boleto__xml"));
             p.setMdfe(TratarMDFe(strResposta, "mdfe"));
 
             p.setActivityHistoryHierarchical(activityHistoryXml);
-            mySubString = PrinterCommands.BuscarValorTag(activityHistoryXml, "activityHistory", "startTimeOnSystem");
-            p.setDataHoraEmissao(mySubString.substring(8, 10) + "/" + mySubString.substring(5, 7) + "/" + mySubString.substring(0, 4) + " " + mySubString.substring(11, 19));
+            dataHoraInicio = PrinterCommands.BuscarValorTag(activityHistoryXml, "activityHistory", "startTimeOnSystem");
+            p.setDataHoraEmissao(dataHoraInicio.substring(8, 10) + "/" + dataHoraInicio.substring(5, 7) + "/" + dataHoraInicio.substring(0, 4) + " " + dataHoraInicio.substring(11, 19));
             lista.add(p);
         }
 
@@ -169,28 +169,27 @@ public class UmovMeAPI {
         //Carregar a URL base
         carregarURLApi(cpfCnpj, nomeEmpresa);
 
-        String strSchedule;
+        String strDocumento;
         // Documents are read from the custom entity entries of the customer. The date range is
         // optional.
-        String urlVendedor = URL_API + "customEntity/alternativeIdentifier/documentos/customEntityEntry.xml?cliente=" + idCliente;
+        String urlDocumentos = URL_API + "customEntity/alternativeIdentifier/documentos/customEntityEntry.xml?cliente=" + idCliente;
         if (dataInicial != null && dataFinal != null) {
-            urlVendedor = urlVendedor + "&initialDate=" + formatarDataParaAPI(dataInicial) + "&finalDate=" + formatarDataParaAPI(dataFinal);
+            urlDocumentos = urlDocumentos + "&initialDate=" + formatarDataParaAPI(dataInicial) + "&finalDate=" + formatarDataParaAPI(dataFinal);
 
         }
         //Retornar todos os documentos do cliente
         listaTarefa.clear();
-        String strSchedule1 = httpRequest.GetFromUrl(urlVendedor);
-        listaTarefa.addAll(PopularRetornoUmovMe(strSchedule1));
+        listaTarefa.addAll(PopularRetornoUmovMe(httpRequest.GetFromUrl(urlDocumentos)));
 
         for (int i = 0; i < listaTarefa.size(); i++) {
             // Each entry here is a link path relative to URL_API, not an id.
-            strSchedule = httpRequest.GetFromUrl(URL_API + listaTarefa.get(i));
+            strDocumento = httpRequest.GetFromUrl(URL_API + listaTarefa.get(i));
             p = new Pedido();
-            p.setNfe(TratarNFe(strSchedule, "nfe"));
-            p.setBoleto(TTratarBoleto(strSchedule, "boleto"));
-            p.setDescricao(PrinterCommands.BuscarValorTag(strSchedule, "description"));
-            p.setCodigo(PrinterCommands.BuscarValorTag(strSchedule, "id"));
-            p.setMdfe(TratarMDFe(strSchedule, "mdfe"));
+            p.setNfe(TratarNFe(strDocumento, "nfe"));
+            p.setBoleto(TratarBoleto(strDocumento, "boleto"));
+            p.setDescricao(PrinterCommands.BuscarValorTag(strDocumento, "description"));
+            p.setCodigo(PrinterCommands.BuscarValorTag(strDocumento, "id"));
+            p.setMdfe(TratarMDFe(strDocumento, "mdfe"));
             lista.add(p);
         }
 
@@ -202,8 +201,7 @@ public class UmovMeAPI {
             String[] dataSeparada = data.split("/");
             // This converts dd/MM/yyyy into yyyy-MM-dd for the API. Input without two slashes
             // throws inside the try and is returned unchanged.
-            data = dataSeparada[2] + "-" + dataSeparada[1] + "-" + dataSeparada[0];
-            return data;
+            return dataSeparada[2] + "-" + dataSeparada[1] + "-" + dataSeparada[0];
         } catch (Exception ex) {
             return data;
 
@@ -241,58 +239,57 @@ public class UmovMeAPI {
     }
 
     /**
-     * This list is an instance field. Each call to BuscarTarrefasPorVendedor clears it first, so
+     * This list is an instance field. Each call to BuscarTarefasPorVendedor clears it first, so
      * reusing one instance returns only the tasks of the latest call.
      */
-    List<String> listaTarrefas = new ArrayList<>();
+    List<String> listaTarefas = new ArrayList<>();
 
-    private void BuscarTarrefasPorVendedor(String cpfCnpj) {
-        BuscarTarrefasPorVendedor(cpfCnpj, null, null);
+    private void BuscarTarefasPorVendedor(String cpfCnpj) {
+        BuscarTarefasPorVendedor(cpfCnpj, null, null);
     }
 
-    private void BuscarTarrefasPorVendedor(String cpfCnpj, String dataInicial, String dataFinal) {
+    private void BuscarTarefasPorVendedor(String cpfCnpj, String dataInicial, String dataFinal) {
         HttpRequest httpRequest = new HttpRequest();
-        boolean deuerro = true;
+        boolean haMaisPaginas = true;
         int pagina = 1;
         String tipoConsulta = "";
-        listaTarrefas.clear();
+        listaTarefas.clear();
         try {
-            Calendar datainicial;
-            Calendar datafinal;
+            Calendar calendarioInicial;
+            Calendar calendarioFinal;
 
             if (dataInicial != null && dataFinal != null) {
-                datainicial = Calendar.getInstance();
-                datainicial.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(dataInicial));
-                datafinal = Calendar.getInstance();
-                datafinal.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(dataFinal));
+                calendarioInicial = Calendar.getInstance();
+                calendarioInicial.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(dataInicial));
+                calendarioFinal = Calendar.getInstance();
+                calendarioFinal.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(dataFinal));
 
 
             } else {
-                datafinal = Calendar.getInstance();
-                datainicial = Calendar.getInstance();
+                calendarioFinal = Calendar.getInstance();
+                calendarioInicial = Calendar.getInstance();
 
             }
             // %20 is a URL-encoded space, and DateFormat copies it as literal text. Without dates
             // the range covers only the current day.
-            tipoConsulta = "&initialStartTimeOnSystem=" + DateFormat.format("yyyy-MM-dd%2000:00:00", (datainicial.getTime())) + "&endFinishTimeOnSystem=" + DateFormat.format("yyyy-MM-dd%2023:59:59", (datafinal.getTime()));
+            tipoConsulta = "&initialStartTimeOnSystem=" + DateFormat.format("yyyy-MM-dd%2000:00:00", (calendarioInicial.getTime())) + "&endFinishTimeOnSystem=" + DateFormat.format("yyyy-MM-dd%2023:59:59", (calendarioFinal.getTime()));
 
 
-            String url_agenda = URL_API + "activityHistory.xml?status=true&agent.alternativeIdentifier=" + cpfCnpj + tipoConsulta;
+            String urlAgenda = URL_API + "activityHistory.xml?status=true&agent.alternativeIdentifier=" + cpfCnpj + tipoConsulta;
 
             // Percorre as páginas até a API retornar uma página vazia
-            while (deuerro) {
-                String strSchedule = httpRequest.GetFromUrl(url_agenda + "&paging.page=" + String.valueOf(pagina));
-                String status = PrinterCommands.BuscarValorTag(strSchedule, "size");
+            while (haMaisPaginas) {
+                String strSchedule = httpRequest.GetFromUrl(urlAgenda + "&paging.page=" + pagina);
+                String tamanho = PrinterCommands.BuscarValorTag(strSchedule, "size");
 
-                if (status.equals("0")) {
-                    deuerro = false;
+                if (tamanho.equals("0")) {
+                    haMaisPaginas = false;
                 } else {
 
                     //Adicionar as novas agendas encontradas na lista de agendas
-                    List<String> listaTarefa1 = PopularRetornoUmovMe(strSchedule);
-                    for (int i = 0; i < listaTarefa1.size(); i++) {
-                        String entries = httpRequest.GetFromUrl(URL_API + "activityHistoryHierarchical/" + listaTarefa1.get(i) + ".xml");
-                        listaTarrefas.add(entries);
+                    List<String> listaTarefa = PopularRetornoUmovMe(strSchedule);
+                    for (int i = 0; i < listaTarefa.size(); i++) {
+                        listaTarefas.add(httpRequest.GetFromUrl(URL_API + "activityHistoryHierarchical/" + listaTarefa.get(i) + ".xml"));
                     }
                     pagina = pagina + 1;
                 }
@@ -305,30 +302,30 @@ public class UmovMeAPI {
     }
 
 
-    private List<String> PopularRetornoUmovMe(String json) {
+    private List<String> PopularRetornoUmovMe(String xml) {
         List<String> lista = new ArrayList<>();
 
         //Analisar retorno pois, Umov não retorna um XML e sim a TAG RAIZ com duas TAGs dentro, Size (ira conter o valor de historicos encontrados)
         //e a TAG Entries(caso a Size seja maior que 0, nessa tag estarão o historicos)
-        String mySubString;
+        String idOuLink;
         // A single entry is cut out of the raw text instead of going through the Gson mapping,
         // which reads entries as a list.
-        if (PrinterCommands.BuscarValorTag(json, "size").equals("1")) {
-            String entries = PrinterCommands.BuscarValorTag(json, "entries");
+        if (PrinterCommands.BuscarValorTag(xml, "size").equals("1")) {
+            String entries = PrinterCommands.BuscarValorTag(xml, "entries");
             if (entries.contains("/customEntityEntry/")) {
                 // For custom entities the link is kept, taken from after link=" up to "/>, and
                 // later appended to URL_API. Other entries keep only their id.
-                mySubString = entries.substring(entries.indexOf("link=") + 6, entries.indexOf("\"/>"));
+                idOuLink = entries.substring(entries.indexOf("link=") + 6, entries.indexOf("\"/>"));
             } else {
-                mySubString = entries.substring(entries.indexOf("=") + 2, entries.indexOf("link=") - 2);
+                idOuLink = entries.substring(entries.indexOf("=") + 2, entries.indexOf("link=") - 2);
             }
 
-            lista.add(mySubString);
-        } else if (!PrinterCommands.BuscarValorTag(json, "size").trim().equals("0")) {
+            lista.add(idOuLink);
+        } else if (!PrinterCommands.BuscarValorTag(xml, "size").trim().equals("0")) {
             XmlToJson xmlToJson = null;
             JSONObject jsonObject = null;
             try {
-                xmlToJson = new XmlToJson.Builder(json)
+                xmlToJson = new XmlToJson.Builder(xml)
                         .build();
                 jsonObject = new JSONObject(xmlToJson.toString());
             } catch (Exception e) {
@@ -358,52 +355,52 @@ public class UmovMeAPI {
     }
 
     private String TratarNFe(String strResposta, String tag) {
-        String NFe = PrinterCommands.BuscarValorTag(strResposta, tag).replace("&apos;", "'").replace("&lt;", "<").replace("&quot;", "\"").replace("&gt;", ">");
-        if (NFe.length() > 0) {
+        String nfe = PrinterCommands.BuscarValorTag(strResposta, tag).replace("&apos;", "'").replace("&lt;", "<").replace("&quot;", "\"").replace("&gt;", ">");
+        if (nfe.length() > 0) {
             // &amp; is decoded last and turned into "E", not "&". The boleto decoder below turns
             // it into "&" instead.
-            String NFe3 = NFe.replace("&amp;", "E");
+            String nfeXml = nfe.replace("&amp;", "E");
 
             // The namespaced <NFe> opener is tried first, then a bare <NFe>. +6 is the length of
             // "</NFe>", so the closing tag is kept. If neither opener is present, indexOf returns
             // -1 and substring throws.
-            NFe3 = NFe3.contains("<NFe xmlns=\"http://www.portalfiscal.inf.br/nfe\">") ?
-                    NFe3.substring(NFe3.indexOf("<NFe xmlns=\"http://www.portalfiscal.inf.br/nfe\">"), NFe3.indexOf("</NFe>") + 6) :
-                    NFe3.substring(NFe3.indexOf("<NFe>"), NFe3.indexOf("</NFe>") + 6);
+            nfeXml = nfeXml.contains("<NFe xmlns=\"http://www.portalfiscal.inf.br/nfe\">") ?
+                    nfeXml.substring(nfeXml.indexOf("<NFe xmlns=\"http://www.portalfiscal.inf.br/nfe\">"), nfeXml.indexOf("</NFe>") + 6) :
+                    nfeXml.substring(nfeXml.indexOf("<NFe>"), nfeXml.indexOf("</NFe>") + 6);
 
             // The result gains an empty det item 0 before item 1, and a fixed extra dup before the
             // first real one. Consumers that count items or installments include them.
-            return NFe3.replace("<det nItem=\"1\">", "<det nItem=\"0\"></det><det nItem=\"1\">").replace("</fat><dup>", "</fat><dup><nDup>TESTE</nDup><dVenc>1989-01-21</dVenc><vDup>10.00</vDup></dup><dup>");
+            return nfeXml.replace("<det nItem=\"1\">", "<det nItem=\"0\"></det><det nItem=\"1\">").replace("</fat><dup>", "</fat><dup><nDup>TESTE</nDup><dVenc>1989-01-21</dVenc><vDup>10.00</vDup></dup><dup>");
         } else {
             return "";
         }
     }
 
     private String TratarMDFe(String strResposta, String tag) {
-        String MDFe = PrinterCommands.BuscarValorTag(strResposta, tag).replace("&apos;", "'").replace("&lt;", "<").replace("&quot;", "\"").replace("&gt;", ">");
-        if (MDFe.length() > 0) {
+        String mdfe = PrinterCommands.BuscarValorTag(strResposta, tag).replace("&apos;", "'").replace("&lt;", "<").replace("&quot;", "\"").replace("&gt;", ">");
+        if (mdfe.length() > 0) {
 
-            String MDFe3 = MDFe.replace("&amp;", "E");
+            String mdfeXml = mdfe.replace("&amp;", "E");
 
-            String MDFe4 = MDFe3.contains("<mdfeProc versao=\"3.00\" xmlns=\"http://www.portalfiscal.inf.br/mdfe\">") ?
-                    MDFe3.substring(MDFe3.indexOf("<mdfeProc versao=\"3.00\" xmlns=\"http://www.portalfiscal.inf.br/mdfe\">"), MDFe3.indexOf("</mdfeProc>") + 11) :
-                    MDFe3.substring(MDFe3.indexOf("<mdfeProc>"), MDFe3.indexOf("</mdfeProc>") + 11);
+            String mdfeProc = mdfeXml.contains("<mdfeProc versao=\"3.00\" xmlns=\"http://www.portalfiscal.inf.br/mdfe\">") ?
+                    mdfeXml.substring(mdfeXml.indexOf("<mdfeProc versao=\"3.00\" xmlns=\"http://www.portalfiscal.inf.br/mdfe\">"), mdfeXml.indexOf("</mdfeProc>") + 11) :
+                    mdfeXml.substring(mdfeXml.indexOf("<mdfeProc>"), mdfeXml.indexOf("</mdfeProc>") + 11);
 
             // The CDATA markers are removed so the wrapped content is returned as plain text.
-            return MDFe4.replace("<![CDATA[", "").replace("]]>", "");
+            return mdfeProc.replace("<![CDATA[", "").replace("]]>", "");
         } else {
             return "";
         }
     }
 
-    private String TTratarBoleto(String strResposta, String tag) {
+    private String TratarBoleto(String strResposta, String tag) {
 
-        String Boleto = PrinterCommands.BuscarValorTag(strResposta, tag).replace("&amp;", "&").replace("&apos;", "'").replace("&lt;", "<").replace("&quot;", "\"").replace("&gt;", ">");
-        if (Boleto.length() > 0) {
+        String boleto = PrinterCommands.BuscarValorTag(strResposta, tag).replace("&amp;", "&").replace("&apos;", "'").replace("&lt;", "<").replace("&quot;", "\"").replace("&gt;", ">");
+        if (boleto.length() > 0) {
 
             // +8 is the length of "<boleto>". Only the inner content is returned, without the
             // enclosing tags.
-            return Boleto.substring(Boleto.indexOf("<boleto>") + 8, Boleto.indexOf("</boleto>"));
+            return boleto.substring(boleto.indexOf("<boleto>") + 8, boleto.indexOf("</boleto>"));
         } else {
             return "";
         }

@@ -27,11 +27,11 @@ public class InfMDFeSupl implements Serializable
 
 	/**
 	 * 
-	 * @param qrCodCTe
+	 * @param qrCodMDFe
 	 *            The qrCodMDFe
 	 */
-	public void setQrCodMDFe(String qrCodCTe) {
-		this.qrCodMDFe = qrCodCTe;
+	public void setQrCodMDFe(String qrCodMDFe) {
+		this.qrCodMDFe = qrCodMDFe;
 	}
 
 }

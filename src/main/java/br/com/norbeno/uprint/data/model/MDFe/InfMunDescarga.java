@@ -17,7 +17,7 @@ public class InfMunDescarga implements Serializable
 	private String		xMunDescarga;
 	/**
 	 * These are plain List fields, so Gson's default adapter needs a JSON array. A single object
-	 * only parses if InfNFeDeserializer or InfCTeDeseralizer is registered for the list type.
+	 * only parses if InfNFeDeserializer or InfCTeDeserializer is registered for the list type.
 	 */
 	@SerializedName("infNFe")
 	@Expose
@@ -79,12 +79,12 @@ public class InfMunDescarga implements Serializable
 
 	/**
 	 * 
-	 * @param InfNFe
+	 * @param infNFe
 	 *       			nota fiscal eletrônica
 	 */
-	public void setInfNFe(List<InfNFe> InfNFe)
+	public void setInfNFe(List<InfNFe> infNFe)
 	{
-		this.infNFe = InfNFe;
+		this.infNFe = infNFe;
 	}
 	
 	/**

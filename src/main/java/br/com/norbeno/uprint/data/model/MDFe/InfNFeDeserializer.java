@@ -20,11 +20,11 @@ public class InfNFeDeserializer implements JsonDeserializer<List<InfNFe>>
 		{
 			for (JsonElement e : json.getAsJsonArray())
 			{
-				lista.add((InfNFe) context.deserialize(e, InfNFe.class));
+				lista.add(context.deserialize(e, InfNFe.class));
 			}
 		} else if (json.isJsonObject())
 		{
-			lista.add((InfNFe) context.deserialize(json, InfNFe.class));
+			lista.add(context.deserialize(json, InfNFe.class));
 		}
 		return lista;
 	}

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import br.com.norbeno.uprint.Stands;
-import br.com.norbeno.uprint.data.model.MDFe.InfCTeDeseralizer;
+import br.com.norbeno.uprint.data.model.MDFe.InfCTeDeserializer;
 import br.com.norbeno.uprint.data.model.MDFe.InfNFe;
 import br.com.norbeno.uprint.data.model.MDFe.InfNFeDeserializer;
 import br.com.norbeno.uprint.data.model.MDFe.MDFe;
@@ -105,7 +105,7 @@ public class UmovMeAPITest {
         String xml = Stands.order("101").getMdfe().replace("</RNTRC>", "</RNTRC><infContratante><CNPJ>31415926000171</CNPJ></infContratante>");
         MDFe mdfe = new GsonBuilder()
                 .registerTypeAdapter(new TypeToken<List<InfNFe>>() {}.getType(), new InfNFeDeserializer())
-                .registerTypeAdapter(new TypeToken<List<infCTe>>() {}.getType(), new InfCTeDeseralizer())
+                .registerTypeAdapter(new TypeToken<List<infCTe>>() {}.getType(), new InfCTeDeserializer())
                 .create().fromJson(new XmlToJson.Builder(xml).build().toString(), MDFe.class);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new ObjectOutputStream(bytes).writeObject(mdfe);

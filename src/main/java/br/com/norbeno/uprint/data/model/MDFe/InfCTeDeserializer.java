@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Lets infCTe arrive either as an array or as one bare object, and turns both into a list.
  */
-public class InfCTeDeseralizer implements JsonDeserializer<List<infCTe>>
+public class InfCTeDeserializer implements JsonDeserializer<List<infCTe>>
 {
 
 	@Override
@@ -24,11 +24,11 @@ public class InfCTeDeseralizer implements JsonDeserializer<List<infCTe>>
 		{
 			for (JsonElement e : json.getAsJsonArray())
 			{
-				lista.add((infCTe) context.deserialize(e, infCTe.class));
+				lista.add(context.deserialize(e, infCTe.class));
 			}
 		} else if (json.isJsonObject())
 		{
-			lista.add((infCTe) context.deserialize(json, infCTe.class));
+			lista.add(context.deserialize(json, infCTe.class));
 		}
 		// Any other element, such as a string or number, gives an empty list rather than an error.
 		return lista;
