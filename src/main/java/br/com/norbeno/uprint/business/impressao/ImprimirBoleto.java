@@ -122,9 +122,7 @@ public class ImprimirBoleto {
     public Bitmap criarBitmap(Boleto mBoleto) {
         Bitmap bmp = Bitmap.createBitmap(576, 3100, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bmp);
-        Paint mCorBranca = new Paint();
-        mCorBranca.setColor(Color.WHITE);
-        canvas.drawColor(mCorBranca.getColor());
+        canvas.drawColor(Color.WHITE);
         // Layout coordinates run along the long side, with x from 20 to 2940 and y from 0 to 566.
         // Rotating 90 degrees about (288, 288) maps a layout point (x, y) to bitmap pixel (576 -
         // y, x). For example, (1400, 50) lands at (526, 1400), so y must stay below 576 and x
@@ -198,10 +196,10 @@ public class ImprimirBoleto {
         canvas.drawText(mBoleto.getDataVencimento(), (675 - (mBoleto.getDataVencimento().length() * 15)), 65 + 125, getFonte(1));
         //linha 5
         canvas.drawText("Agência / Código Beneficiário:", 350, 65 + 150, getFonte(3));
-        // s holds agência/conta and is reused by the compensation slip below, so it must still
-        // hold this value there.
-        String s = mBoleto.getCedenteAgencia() + "/" + mBoleto.getCedenteConta();
-        canvas.drawText(s, (675 - (s.length() * 15)), 65 + 175, getFonte(1));
+        // agenciaConta holds agência/conta and is reused by the compensation slip below, so it
+        // must still hold this value there.
+        String agenciaConta = mBoleto.getCedenteAgencia() + "/" + mBoleto.getCedenteConta();
+        canvas.drawText(agenciaConta, (675 - (agenciaConta.length() * 15)), 65 + 175, getFonte(1));
         //linha 6
         canvas.drawText("Nosso Numero:", 350, 65 + 200, getFonte(3));
         canvas.drawText(mBoleto.getNossoNumero(), 350, 65 + 225, getFonte(1));
@@ -278,9 +276,9 @@ public class ImprimirBoleto {
         canvas.drawText(mBoleto.getDataVencimento(), 1350 - (mBoleto.getDataVencimento().length() * 15), 65 + 125, getFonte(1));
         //linha 5
         canvas.drawText("Agência / Código Beneficiário:", 1025, 65 + 150, getFonte(3));
-        // Recomputed with the same value, and the slip at the end draws s as it stands.
-        s = mBoleto.getCedenteAgencia() + "/" + mBoleto.getCedenteConta();
-        canvas.drawText(s, 1350 - (s.length() * 15), 65 + 175, getFonte(1));
+        // Recomputed with the same value, and the slip at the end draws agenciaConta as it stands.
+        agenciaConta = mBoleto.getCedenteAgencia() + "/" + mBoleto.getCedenteConta();
+        canvas.drawText(agenciaConta, 1350 - (agenciaConta.length() * 15), 65 + 175, getFonte(1));
         //linha 6
         canvas.drawText("Nosso Numero:", 1025, 65 + 200, getFonte(3));
         canvas.drawText(mBoleto.getNossoNumero(), 1025, 65 + 225, getFonte(1));
@@ -350,7 +348,7 @@ public class ImprimirBoleto {
         // used in the two copies above.
         canvas.drawText(mBoleto.getCedenteNome(), (1400 + 20), 65 + 75, getFonte(1));
         canvas.drawText("Agência / Código Beneficiário:", 2620, 65 + 50, getFonte(3));
-        canvas.drawText(s, 2940 - (s.length() * 15), 65 + 75, getFonte(1));
+        canvas.drawText(agenciaConta, 2940 - (agenciaConta.length() * 15), 65 + 75, getFonte(1));
         //linha 7 primeira col da esquereda
         canvas.drawText("Data do Documento:", (1400 + 20), 65 + 100, getFonte(3));
         canvas.drawText(mBoleto.getDataDocumento(), (1400 + 20), 65 + 125, getFonte(1));
@@ -481,7 +479,7 @@ public class ImprimirBoleto {
         //3 ==========> normal 18
         //4 ==========> negrito 18
         //5 ==========> p/ retangulos
-        mPaint = new Paint(0xFF000000);
+        mPaint = new Paint(Color.BLACK);
         mPaint.setLinearText(true);
 
         switch (caracteristica) {

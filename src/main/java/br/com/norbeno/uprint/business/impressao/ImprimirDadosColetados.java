@@ -502,7 +502,7 @@ public class ImprimirDadosColetados {
                         textoImpressao.append(valorImprimir);
                         textoImpressao.append("\n\n");
                         // The quantity total covers every item of the section, since item changes
-                        // at 447 flush values without resetting it. Values 3 and 2.5 print
+                        // flush values without resetting it. Values 3 and 2.5 print
                         // "Quantidade Total 5.50", with a comma in locales that use one.
                         textoImpressao.append("Quantidade Total " + String.format("%.2f", quantidade));
                         textoImpressao.append("\n\n");
@@ -640,8 +640,7 @@ public class ImprimirDadosColetados {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }

@@ -105,11 +105,11 @@ public class ImprimirEtiqueta {
             ca2.drawText(Descricao, 10, 40, getFonte(3));
             ca2.drawText(DescricaoC2, 10, 58, getFonte(3));
 
-            String codigoInterLiv = "2015413049179";
+            String codigoBarras = "2015413049179";
 
             BarI25 b = new BarI25();
             // Encoded 260 wide so it fits inside the 300-pixel label when drawn at x=0.
-            Bitmap bm = b.encodeAsBitmap(codigoInterLiv, BarcodeFormat.EAN_13, 260, 50);
+            Bitmap bm = b.encodeAsBitmap(codigoBarras, BarcodeFormat.EAN_13, 260, 50);
 
             ca2.drawBitmap(bm, 0, 60, getFonte(5));
 

@@ -43,21 +43,21 @@ public class ImprimirMDFe {
     private int tamanhoLinhaFN = 46;
 
     private BluetoothPrinter mPrinter;
-    private String chaveNFe = "";
-    private MdfeProc infMdfe;
+    private String chaveMDFe = "";
+    private MdfeProc mdfeProc;
     private InfProt infProtmdfe;
     private String arquivoXML;
 
     /**
-     * Exceptions from tratarCamposNulos, the printer detection and the text-building steps reach
+     * Exceptions from extrairChaveAcesso, the printer detection and the text-building steps reach
      * the caller, since those have no try. Printer calls inside imprimir, resetar,
      * geraChaveAcesso, geraQrCode and finalizar are caught and printed. Whenever this returns, it
      * returns true.
      */
     public boolean imprimirMDFe(MDFe maniDFe, String arquivoXML, BluetoothPrinter mPrinter) {
-        this.infMdfe = maniDFe.getMdfeProc();
+        this.mdfeProc = maniDFe.getMdfeProc();
         this.arquivoXML = arquivoXML;
-        this.tratarCamposNulos();
+        this.extrairChaveAcesso();
         this.mPrinter = mPrinter;
 
         // Must be set before resetar, because resetar, imprimir and finalizar test it ahead of the
@@ -79,7 +79,7 @@ public class ImprimirMDFe {
         return true;
     }
 
-    private void tratarCamposNulos() {
+    private void extrairChaveAcesso() {
         // Removing newlines and pairs of spaces makes indentation vanish. For example,
         // Id="MDFe...">, a newline, four spaces and <ide> become "><ide>, which the lookup below
         // needs. An odd run of spaces leaves one space behind.
@@ -91,16 +91,16 @@ public class ImprimirMDFe {
         // The key is the text between Id="MDFe (8 characters, skipped by the +8) and "><ide>. If
         // either marker is missing, or the key is shorter than 44 characters, substring throws
         // here or in the loop below.
-        this.chaveNFe = this.arquivoXML.substring(this.arquivoXML.indexOf("Id=\"MDFe") + 8, this.arquivoXML.indexOf("\"><ide>"));
-        String chaveTemp = this.chaveNFe.substring(0, 4);
+        this.chaveMDFe = this.arquivoXML.substring(this.arquivoXML.indexOf("Id=\"MDFe") + 8, this.arquivoXML.indexOf("\"><ide>"));
+        String chaveTemp = this.chaveMDFe.substring(0, 4);
 
         // Splits the 44-character key into 11 blocks of 4 separated by spaces. Characters past 44
         // are dropped, and the callers remove the spaces again.
         for (int i = 4; i < 44; i += 4) {
-            chaveTemp += " " + this.chaveNFe.substring(i, i + 4);
+            chaveTemp += " " + this.chaveMDFe.substring(i, i + 4);
         }
 
-        this.chaveNFe = chaveTemp;
+        this.chaveMDFe = chaveTemp;
     }
 
     private void resetar() {
@@ -122,15 +122,15 @@ public class ImprimirMDFe {
     private void DadosEmpresa() {
         // Every getter in these chains must return non-null. There is no try here, so a null
         // throws out of imprimirMDFe.
-        String EMITENTE = this.linhaFP + PrinterCommands.colocarNaCaixa(" EMPRESA:", esquerda, tamanhoLinhaDentroCaixaFP) + PrinterCommands.colocarNaCaixa(PrinterCommands.espacos(1) + infMdfe.getMDFe().getInfMDFe().getEmit().getxNome(), esquerda, tamanhoLinhaDentroCaixaFP) + PrinterCommands.colocarNaCaixa(PrinterCommands.espacos(1) + infMdfe.getMDFe().getInfMDFe().getEmit().getEnderEmit().getxLgr() + ", " + infMdfe.getMDFe().getInfMDFe().getEmit().getEnderEmit().getNro() + ", " + infMdfe.getMDFe().getInfMDFe().getEmit().getEnderEmit().getxBairro(), esquerda, tamanhoLinhaDentroCaixaFP) + PrinterCommands.colocarNaCaixa(PrinterCommands.espacos(1) + infMdfe.getMDFe().getInfMDFe().getEmit().getEnderEmit().getxMun() + " - " + infMdfe.getMDFe().getInfMDFe().getEmit().getEnderEmit().getUf(), esquerda, tamanhoLinhaDentroCaixaFP) + PrinterCommands.colocarNaCaixa(" CEP " + infMdfe.getMDFe().getInfMDFe().getEmit().getEnderEmit().getCep() + PrinterCommands.espacos(5) + "Tel. " + infMdfe.getMDFe().getInfMDFe().getEmit().getEnderEmit().getFone(), esquerda, tamanhoLinhaDentroCaixaFP) + PrinterCommands.colocarNaCaixa(" CNPJ " + infMdfe.getMDFe().getInfMDFe().getEmit().getCnpj() + PrinterCommands.espacos(5) + "IE " + infMdfe.getMDFe().getInfMDFe().getEmit().getIe(), esquerda, tamanhoLinhaDentroCaixaFP) + fechaCaixaFP;
+        String EMITENTE = this.linhaFP + PrinterCommands.colocarNaCaixa(" EMPRESA:", esquerda, tamanhoLinhaDentroCaixaFP) + PrinterCommands.colocarNaCaixa(PrinterCommands.espacos(1) + mdfeProc.getMDFe().getInfMDFe().getEmit().getxNome(), esquerda, tamanhoLinhaDentroCaixaFP) + PrinterCommands.colocarNaCaixa(PrinterCommands.espacos(1) + mdfeProc.getMDFe().getInfMDFe().getEmit().getEnderEmit().getxLgr() + ", " + mdfeProc.getMDFe().getInfMDFe().getEmit().getEnderEmit().getNro() + ", " + mdfeProc.getMDFe().getInfMDFe().getEmit().getEnderEmit().getxBairro(), esquerda, tamanhoLinhaDentroCaixaFP) + PrinterCommands.colocarNaCaixa(PrinterCommands.espacos(1) + mdfeProc.getMDFe().getInfMDFe().getEmit().getEnderEmit().getxMun() + " - " + mdfeProc.getMDFe().getInfMDFe().getEmit().getEnderEmit().getUf(), esquerda, tamanhoLinhaDentroCaixaFP) + PrinterCommands.colocarNaCaixa(" CEP " + mdfeProc.getMDFe().getInfMDFe().getEmit().getEnderEmit().getCep() + PrinterCommands.espacos(5) + "Tel. " + mdfeProc.getMDFe().getInfMDFe().getEmit().getEnderEmit().getFone(), esquerda, tamanhoLinhaDentroCaixaFP) + PrinterCommands.colocarNaCaixa(" CNPJ " + mdfeProc.getMDFe().getInfMDFe().getEmit().getCnpj() + PrinterCommands.espacos(5) + "IE " + mdfeProc.getMDFe().getInfMDFe().getEmit().getIe(), esquerda, tamanhoLinhaDentroCaixaFP) + fechaCaixaFP;
         this.imprimir(EMITENTE);
     }
 
     private void geraCabecalho() {
         String Cabecalho = letraPequena +
-                PrinterCommands.colocarNaLinha("DAMDFE SIMPLIFICADA " + PrinterCommands.espacos(10) + "MODELO " + infMdfe.getMDFe().getInfMDFe().getIde().getMod(), esquerda, tamanhoLinhaFN) +
-                PrinterCommands.colocarNaLinha("Documento Auxiliar de " + PrinterCommands.espacos(10) + "Serie " + infMdfe.getMDFe().getInfMDFe().getIde().getSerie(), esquerda, tamanhoLinhaFN) +
-                PrinterCommands.colocarNaLinha("Manifesto Eletronico de " + PrinterCommands.espacos(10) + " Numero " + infMdfe.getMDFe().getInfMDFe().getIde().getnMDF(), esquerda, tamanhoLinhaFN) +
+                PrinterCommands.colocarNaLinha("DAMDFE SIMPLIFICADA " + PrinterCommands.espacos(10) + "MODELO " + mdfeProc.getMDFe().getInfMDFe().getIde().getMod(), esquerda, tamanhoLinhaFN) +
+                PrinterCommands.colocarNaLinha("Documento Auxiliar de " + PrinterCommands.espacos(10) + "Serie " + mdfeProc.getMDFe().getInfMDFe().getIde().getSerie(), esquerda, tamanhoLinhaFN) +
+                PrinterCommands.colocarNaLinha("Manifesto Eletronico de " + PrinterCommands.espacos(10) + " Numero " + mdfeProc.getMDFe().getInfMDFe().getIde().getnMDF(), esquerda, tamanhoLinhaFN) +
                 PrinterCommands.colocarNaLinha("Documentos Fiscais ", esquerda, tamanhoLinhaFN);
 
         this.imprimir(Cabecalho);
@@ -138,11 +138,11 @@ public class ImprimirMDFe {
 
     private void InfoCarregamento() {
         String InfCarregamento =
-                PrinterCommands.colocarNaLinha("D/H EMISSAO " + infMdfe.getMDFe().getInfMDFe().getIde().getDhEmi(), esquerda, tamanhoLinhaFN) +
+                PrinterCommands.colocarNaLinha("D/H EMISSAO " + mdfeProc.getMDFe().getInfMDFe().getIde().getDhEmi(), esquerda, tamanhoLinhaFN) +
                         linhaFP +
                         PrinterCommands.colocarNaCaixa(" FL  | UF CARREGA.  |  UF DESCARREG |", esquerda, tamanhoLinhaDentroCaixaFP) +
-                        PrinterCommands.colocarNaCaixa(PrinterCommands.pdL("1/1", 5) + '|' + PrinterCommands.pdL(infMdfe.getMDFe().getInfMDFe().getIde().getUFIni(), 14) + '|' +
-                                PrinterCommands.pdL(infMdfe.getMDFe().getInfMDFe().getIde().getUFFim(), 15) + '|', esquerda, tamanhoLinhaDentroCaixaFP) +
+                        PrinterCommands.colocarNaCaixa(PrinterCommands.pdL("1/1", 5) + '|' + PrinterCommands.pdL(mdfeProc.getMDFe().getInfMDFe().getIde().getUFIni(), 14) + '|' +
+                                PrinterCommands.pdL(mdfeProc.getMDFe().getInfMDFe().getIde().getUFFim(), 15) + '|', esquerda, tamanhoLinhaDentroCaixaFP) +
                         fechaCaixaFP;
 
         this.imprimir(InfCarregamento);
@@ -153,9 +153,9 @@ public class ImprimirMDFe {
                 PrinterCommands.colocarNaLinha("Modal Rodoviário de Carga ", esquerda, tamanhoLinhaFN) +
                         linhaFP +
                         PrinterCommands.colocarNaCaixa(" CT-E  | NF-E  |  PESO TOTAL | VL DA CARGA R$", esquerda, tamanhoLinhaDentroCaixaFP) +
-                        PrinterCommands.colocarNaCaixa(PrinterCommands.pdL((infMdfe.getMDFe().getInfMDFe().getTot().getqCTe() != null ? infMdfe.getMDFe().getInfMDFe().getTot().getqCTe() : "0"), 7) + '|' +
-                                PrinterCommands.pdL((infMdfe.getMDFe().getInfMDFe().getTot().getqNFe() != null ? infMdfe.getMDFe().getInfMDFe().getTot().getqNFe() : "0"), 7) + '|' +
-                                PrinterCommands.pdL(infMdfe.getMDFe().getInfMDFe().getTot().getqCarga(), 13) + '|' + PrinterCommands.pdL(infMdfe.getMDFe().getInfMDFe().getTot().getvCarga(), 16), esquerda, tamanhoLinhaDentroCaixaFP) +
+                        PrinterCommands.colocarNaCaixa(PrinterCommands.pdL((mdfeProc.getMDFe().getInfMDFe().getTot().getqCTe() != null ? mdfeProc.getMDFe().getInfMDFe().getTot().getqCTe() : "0"), 7) + '|' +
+                                PrinterCommands.pdL((mdfeProc.getMDFe().getInfMDFe().getTot().getqNFe() != null ? mdfeProc.getMDFe().getInfMDFe().getTot().getqNFe() : "0"), 7) + '|' +
+                                PrinterCommands.pdL(mdfeProc.getMDFe().getInfMDFe().getTot().getqCarga(), 13) + '|' + PrinterCommands.pdL(mdfeProc.getMDFe().getInfMDFe().getTot().getvCarga(), 16), esquerda, tamanhoLinhaDentroCaixaFP) +
                         fechaCaixaFP;
 
         this.imprimir(ModalCarga);
@@ -166,7 +166,7 @@ public class ImprimirMDFe {
         this.imprimir(letraPequena +
                 linhaFP +
                 PrinterCommands.colocarNaCaixa("CHAVE DE ACESSO", esquerda, tamanhoLinhaDentroCaixaFP) +
-                PrinterCommands.colocarNaCaixa(this.chaveNFe.replace(" ", ""), central, tamanhoLinhaDentroCaixaFP) +
+                PrinterCommands.colocarNaCaixa(this.chaveMDFe.replace(" ", ""), central, tamanhoLinhaDentroCaixaFP) +
                 fechaCaixaFP +
                 PrinterCommands.colocarNaLinha("CONTROLE DO FISCO", esquerda, tamanhoLinhaFN)
         );
@@ -180,12 +180,12 @@ public class ImprimirMDFe {
             if (this.mPrinter.leopardoA7 && !this.mPrinter.getDevice().getName().toUpperCase().contains("XR")) {
                 Thread.sleep(750);
                 this.resetar();
-                this.mPrinter.imprimirChave(chaveNFe.replace(" ", ""));
+                this.mPrinter.imprimirChave(chaveMDFe.replace(" ", ""));
                 Thread.sleep(750);
             } else {
                 BarI25 b = new BarI25();
                 // 72 * 8 = 576 dots wide, that is 72 bytes of 8 dots.
-                Bitmap bm = b.encodeAsBitmap(this.chaveNFe.replace(" ", ""), BarcodeFormat.CODE_128, 72 * 8, 80);
+                Bitmap bm = b.encodeAsBitmap(this.chaveMDFe.replace(" ", ""), BarcodeFormat.CODE_128, 72 * 8, 80);
 
                 if (this.mPrinter.getDatecPrinter() != null) {
                     int mWidth = bm.getWidth();
@@ -197,8 +197,7 @@ public class ImprimirMDFe {
                     this.mPrinter.getDatecPrinter().printCompressedImage(mData, mWidth, mHeight, 1, false);
                 } else if (this.mPrinter.getDevice().getName().toUpperCase().contains("XR")) {
                     // The offset in bytes centres the image on an 80-byte line: 40 - 576/8/2 = 4.
-                    byte[] img_binary = this.mPrinter.bitmap2PrinterBytes(bm, (int) (40 - bm.getWidth() / 8.0F / 2.0F));
-                    this.mPrinter.printUnicode(img_binary);
+                    this.mPrinter.printUnicode(this.mPrinter.bitmap2PrinterBytes(bm, (int) (40 - bm.getWidth() / 8.0F / 2.0F)));
                 } else {
                     this.mPrinter.imprimirImagem(bm);
                 }
@@ -212,8 +211,8 @@ public class ImprimirMDFe {
 
     private void Protocolo() {
         String Protocolo =
-                PrinterCommands.colocarNaLinha("Protocolo de Autorizacao " + PrinterCommands.espacos(5) + infMdfe.getProtMDFe().getInfProt().getnProt(), esquerda, tamanhoLinhaFN) +
-                        PrinterCommands.colocarNaLinha(infMdfe.getProtMDFe().getInfProt().getDhRecbto() + "", esquerda, tamanhoLinhaFN);
+                PrinterCommands.colocarNaLinha("Protocolo de Autorizacao " + PrinterCommands.espacos(5) + mdfeProc.getProtMDFe().getInfProt().getnProt(), esquerda, tamanhoLinhaFN) +
+                        PrinterCommands.colocarNaLinha(mdfeProc.getProtMDFe().getInfProt().getDhRecbto() + "", esquerda, tamanhoLinhaFN);
 
         this.imprimir(Protocolo);
     }
@@ -224,11 +223,11 @@ public class ImprimirMDFe {
                 PrinterCommands.colocarNaLinha("VEICULO: ", esquerda, tamanhoLinhaFN) +
                         linhaFP +
                         PrinterCommands.colocarNaCaixa(" PLACA          | RNTRC ", esquerda, tamanhoLinhaDentroCaixaFP) +
-                        PrinterCommands.colocarNaCaixa(PrinterCommands.pdL(infMdfe.getMDFe().getInfMDFe().getInfModal().getRodo().getVeicTracao().getPlaca() + " / " + infMdfe.getMDFe().getInfMDFe().getInfModal().getRodo().getVeicTracao().getUf(), 16) + '|' + PrinterCommands.pdL((infMdfe.getMDFe().getInfMDFe().getInfModal().getRodo().getInfANTT() != null ? infMdfe.getMDFe().getInfMDFe().getInfModal().getRodo().getInfANTT().getRNTRC() : ""), 10), esquerda, tamanhoLinhaDentroCaixaFP) +
+                        PrinterCommands.colocarNaCaixa(PrinterCommands.pdL(mdfeProc.getMDFe().getInfMDFe().getInfModal().getRodo().getVeicTracao().getPlaca() + " / " + mdfeProc.getMDFe().getInfMDFe().getInfModal().getRodo().getVeicTracao().getUf(), 16) + '|' + PrinterCommands.pdL((mdfeProc.getMDFe().getInfMDFe().getInfModal().getRodo().getInfANTT() != null ? mdfeProc.getMDFe().getInfMDFe().getInfModal().getRodo().getInfANTT().getRNTRC() : ""), 10), esquerda, tamanhoLinhaDentroCaixaFP) +
                         "|----------------------------------------------|" +
                         PrinterCommands.colocarNaCaixa("CONDUTOR: ", esquerda, tamanhoLinhaDentroCaixaFP) +
                         PrinterCommands.colocarNaCaixa(" CPF/CNPJ  | NOME ", esquerda, tamanhoLinhaFN) +
-                        PrinterCommands.colocarNaCaixa(PrinterCommands.pdL(infMdfe.getMDFe().getInfMDFe().getInfModal().getRodo().getVeicTracao().getCondutor().getCpf(), 11) + "| " + PrinterCommands.pdL(infMdfe.getMDFe().getInfMDFe().getInfModal().getRodo().getVeicTracao().getCondutor().getxNome(), 22), esquerda, tamanhoLinhaDentroCaixaFP) +
+                        PrinterCommands.colocarNaCaixa(PrinterCommands.pdL(mdfeProc.getMDFe().getInfMDFe().getInfModal().getRodo().getVeicTracao().getCondutor().getCpf(), 11) + "| " + PrinterCommands.pdL(mdfeProc.getMDFe().getInfMDFe().getInfModal().getRodo().getVeicTracao().getCondutor().getxNome(), 22), esquerda, tamanhoLinhaDentroCaixaFP) +
                         fechaCaixaFP;
 
         this.imprimir(InfoVeiCondutor);
@@ -243,18 +242,18 @@ public class ImprimirMDFe {
 
         // A null list skips its header. An empty list prints the "NFE :" header with no keys. The
         // CT-e block below behaves the same way.
-        List<InfNFe> listaInfNFe = infMdfe.getMDFe().getInfMDFe().getInfDoc().getInfMunDescarga().getInfNFe();
+        List<InfNFe> listaInfNFe = mdfeProc.getMDFe().getInfMDFe().getInfDoc().getInfMunDescarga().getInfNFe();
 
         if (listaInfNFe != null) {
             DocumentoRelacionados.append(PrinterCommands.colocarNaLinha("NFE :", esquerda, tamanhoLinhaFN));
-            for (int i = 0; i < infMdfe.getMDFe().getInfMDFe().getInfDoc().getInfMunDescarga().getInfNFe().size(); i++)
-                DocumentoRelacionados.append(PrinterCommands.colocarNaLinha(infMdfe.getMDFe().getInfMDFe().getInfDoc().getInfMunDescarga().getInfNFe().get(i).getChNFe(), esquerda, tamanhoLinhaFN));
+            for (int i = 0; i < mdfeProc.getMDFe().getInfMDFe().getInfDoc().getInfMunDescarga().getInfNFe().size(); i++)
+                DocumentoRelacionados.append(PrinterCommands.colocarNaLinha(mdfeProc.getMDFe().getInfMDFe().getInfDoc().getInfMunDescarga().getInfNFe().get(i).getChNFe(), esquerda, tamanhoLinhaFN));
         }
 
-        if (infMdfe.getMDFe().getInfMDFe().getInfDoc().getInfMunDescarga().getInfCTe() != null) {
+        if (mdfeProc.getMDFe().getInfMDFe().getInfDoc().getInfMunDescarga().getInfCTe() != null) {
             DocumentoRelacionados.append(PrinterCommands.colocarNaLinha("CTE :", esquerda, tamanhoLinhaFN));
-            for (int i = 0; i < infMdfe.getMDFe().getInfMDFe().getInfDoc().getInfMunDescarga().getInfCTe().size(); i++)
-                DocumentoRelacionados.append(PrinterCommands.colocarNaLinha(infMdfe.getMDFe().getInfMDFe().getInfDoc().getInfMunDescarga().getInfCTe().get(i).getChCTe(), esquerda, tamanhoLinhaFN));
+            for (int i = 0; i < mdfeProc.getMDFe().getInfMDFe().getInfDoc().getInfMunDescarga().getInfCTe().size(); i++)
+                DocumentoRelacionados.append(PrinterCommands.colocarNaLinha(mdfeProc.getMDFe().getInfMDFe().getInfDoc().getInfMunDescarga().getInfCTe().get(i).getChCTe(), esquerda, tamanhoLinhaFN));
         }
 
         this.imprimir(DocumentoRelacionados.toString());
@@ -267,7 +266,7 @@ public class ImprimirMDFe {
             QRCodeWriter qrCodeWriter = new QRCodeWriter();
             // encode can return a matrix larger than 250x250, so the bitmap size is taken from the
             // matrix.
-            BitMatrix bitMatrix = qrCodeWriter.encode(infMdfe.getMDFe().getInfMDFeSupl().getQrCodMDFe().replace(" ", ""), BarcodeFormat.QR_CODE, 250, 250);
+            BitMatrix bitMatrix = qrCodeWriter.encode(mdfeProc.getMDFe().getInfMDFeSupl().getQrCodMDFe().replace(" ", ""), BarcodeFormat.QR_CODE, 250, 250);
 
             int qrWidth = bitMatrix.getWidth();
             int qrHeight = bitMatrix.getHeight();
@@ -292,8 +291,7 @@ public class ImprimirMDFe {
 
                 // Same centring as the barcode. For a 250-dot-wide code, 40 - 250/8/2 = 24.375,
                 // truncated to 24.
-                byte[] img_binary = this.mPrinter.bitmap2PrinterBytes(qr, (int) (40 - qrWidth / 8.0F / 2.0F));
-                this.mPrinter.printUnicode(img_binary);
+                this.mPrinter.printUnicode(this.mPrinter.bitmap2PrinterBytes(qr, (int) (40 - qrWidth / 8.0F / 2.0F)));
             } else {
                 this.mPrinter.imprimirImagem(qr);
             }
@@ -309,9 +307,8 @@ public class ImprimirMDFe {
             if (this.mPrinter.leopardoA7) {
                 this.mPrinter.ResetLeopardo();
 
-                String multSaltos = "\n\n\n\n\n";
                 // Five line feeds. Their bytes are the same in gb2312 as in ASCII.
-                this.mPrinter.printUnicode(multSaltos.getBytes("gb2312"));
+                this.mPrinter.printUnicode("\n\n\n\n\n".getBytes("gb2312"));
             } else if (this.mPrinter.getDatecPrinter() != null) {
                 this.mPrinter.getDatecPrinter().feedPaper(210);
                 this.mPrinter.getDatecPrinter().flush();

@@ -50,12 +50,12 @@ public class ImprimirNotaFiscal {
      * Prints the note section by section in call order. Each section is its own print call and
      * print errors are only logged, so a failed section does not stop the ones after it.
      */
-    public boolean imprimirNotaFiscal(NotaFiscal notaFiscal, String arquivoXML, BluetoothPrinter mPrinter, boolean leopardoM, boolean nf) {
+    public boolean imprimirNotaFiscal(NotaFiscal notaFiscal, String arquivoXML, BluetoothPrinter mPrinter, boolean leopardoM, boolean layoutLeandro) {
         this.infNFe = notaFiscal.getNFe().getInfNFe();
         this.arquivoXML = arquivoXML;
         // The canhoto and access-key sections read the chaveNFe set here, so this has to run
         // before them.
-        tratarCamposNulos();
+        extrairChaveAcesso();
         this.mPrinter = mPrinter;
         // A printer counts as Leopardo when its Bluetooth address contains the fixed prefix, its
         // name contains LEOPARDO in any case, or the caller forces it. This flag picks the branch
@@ -69,7 +69,7 @@ public class ImprimirNotaFiscal {
         geraEmitente();
         geraDestinatario();
         geraDadosFinanceiros();
-        if(nf) {
+        if(layoutLeandro) {
             geraProdutosLeandro();
         }else{
             geraProdutos();}
@@ -82,11 +82,11 @@ public class ImprimirNotaFiscal {
     /**
      * Gera o texto completo da nota fiscal
      */
-    public String gerarTextoNotaFiscal(NotaFiscal notaFiscal, String arquivoXML, boolean nf) {
+    public String gerarTextoNotaFiscal(NotaFiscal notaFiscal, String arquivoXML, boolean layoutLeandro) {
         android.util.Log.d("GerarTexto", "Iniciando gerarTextoNotaFiscal");
         this.infNFe = notaFiscal.getNFe().getInfNFe();
         this.arquivoXML = arquivoXML;
-        tratarCamposNulos();
+        extrairChaveAcesso();
         this.conteudoNota = new StringBuilder();
 
         android.util.Log.d("GerarTexto", "Gerando canhoto");
@@ -103,8 +103,8 @@ public class ImprimirNotaFiscal {
         gerarDestinatarioTexto();
         android.util.Log.d("GerarTexto", "Gerando dados financeiros");
         gerarDadosFinanceirosTexto();
-        android.util.Log.d("GerarTexto", "Gerando produtos, leandro: " + nf);
-        if(nf) {
+        android.util.Log.d("GerarTexto", "Gerando produtos, leandro: " + layoutLeandro);
+        if(layoutLeandro) {
             gerarProdutosLeandroTexto();
         }else{
             gerarProdutosTexto();
@@ -120,7 +120,7 @@ public class ImprimirNotaFiscal {
         return textoFinal;
     }
 
-    private void tratarCamposNulos() {
+    private void extrairChaveAcesso() {
         // Newlines and pairs of spaces are removed first so the "><ide> marker below is found even
         // in indented XML. Each pass deletes pairs, so an even run of spaces vanishes and an odd
         // run leaves a single space.
@@ -302,8 +302,7 @@ public class ImprimirNotaFiscal {
                     // The offset is in bytes of 8 pixels. For the 576-pixel bitmap, 576 / 8 / 2 =
                     // 36 and 40 - 36 = 4, which puts the image's midpoint at byte 40.
                     int offset = (int) (40 - (bitmap.getWidth() / 8.0f / 2.0f));
-                    byte[] datacmd = mPrinter.bitmap2PrinterBytes(bitmap, offset);
-                    mPrinter.printUnicode(datacmd);
+                    mPrinter.printUnicode(mPrinter.bitmap2PrinterBytes(bitmap, offset));
                 } else {
                     mPrinter.imprimirImagem(bitmap);
                 }
@@ -455,7 +454,7 @@ public class ImprimirNotaFiscal {
 
     private void geraDadosFinanceiros() {
         StringBuilder dados = new StringBuilder();
-        Integer quatidadeCaixasDados_int = 0;
+        Integer duplicatasRestantes = 0;
         // Without a cobr block the whole DADOS FINANCEIROS section, title included, is left out.
         if (infNFe.getCobr() != null) {
             int TAMANHO_DUP = infNFe.getCobr().getDup().size();
@@ -464,34 +463,34 @@ public class ImprimirNotaFiscal {
             // one final shorter row. A starting counter of 4 gives one full row and then a
             // one-entry row. Each entry's list index is TAMANHO_DUP minus the counter, so indices
             // grow from left to right.
-            for (quatidadeCaixasDados_int = TAMANHO_DUP - 1; quatidadeCaixasDados_int > 0; ) {
-                if (quatidadeCaixasDados_int > 2) {
+            for (duplicatasRestantes = TAMANHO_DUP - 1; duplicatasRestantes > 0; ) {
+                if (duplicatasRestantes > 2) {
                     // Every row here is 48 characters: 5 + 10 + 6 + 10 + 6 + 10 + 1 for dates.
-                    dados.append("|Dt: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int)).getDVenc())
-                            + "|Dt.: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int - 1)).getDVenc())
-                            + "|Dt.: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int - 2)).getDVenc()) + "|");
+                    dados.append("|Dt: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes)).getDVenc())
+                            + "|Dt.: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes - 1)).getDVenc())
+                            + "|Dt.: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes - 2)).getDVenc()) + "|");
                     // Here "Vlr:" has no trailing space and is padded to 10. In the shorter rows
                     // "Vlr: " is padded to 9, so the first cell is 15 characters either way and
                     // matches the separator row.
-                    dados.append("|Vlr:" + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int)).getVDup()), 10)
-                            + "|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int - 1)).getVDup()), 10)
-                            + "|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int - 2)).getVDup()), 10) + "|");
+                    dados.append("|Vlr:" + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes)).getVDup()), 10)
+                            + "|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes - 1)).getVDup()), 10)
+                            + "|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes - 2)).getVDup()), 10) + "|");
                     dados.append("|______________|_______________|_______________|");
-                    quatidadeCaixasDados_int = quatidadeCaixasDados_int - 3;
-                } else if (quatidadeCaixasDados_int > 1) {
-                    dados.append("|Dt: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int)).getDVenc())
-                            + "|Dt.: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int - 1)).getDVenc()) + "|               |");
-                    dados.append("|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int)).getVDup()), 9)
-                            + "|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int - 1)).getVDup()), 10) + "|               |");
+                    duplicatasRestantes = duplicatasRestantes - 3;
+                } else if (duplicatasRestantes > 1) {
+                    dados.append("|Dt: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes)).getDVenc())
+                            + "|Dt.: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes - 1)).getDVenc()) + "|               |");
+                    dados.append("|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes)).getVDup()), 9)
+                            + "|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes - 1)).getVDup()), 10) + "|               |");
                     dados.append("|______________|_______________|_______________|");
-                    quatidadeCaixasDados_int = quatidadeCaixasDados_int - 2;
-                } else if (quatidadeCaixasDados_int == 1) {
-                    dados.append("|Dt: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int)).getDVenc())
+                    duplicatasRestantes = duplicatasRestantes - 2;
+                } else if (duplicatasRestantes == 1) {
+                    dados.append("|Dt: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes)).getDVenc())
                             + "|               |               |");
-                    dados.append("|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int)).getVDup()), 9)
+                    dados.append("|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes)).getVDup()), 9)
                             + "|               |               |");
                     dados.append("|______________|_______________|_______________|");
-                    quatidadeCaixasDados_int = quatidadeCaixasDados_int - 1;
+                    duplicatasRestantes = duplicatasRestantes - 1;
                 }
             }
             imprimir(dados.toString());
@@ -499,34 +498,34 @@ public class ImprimirNotaFiscal {
     }
 
     private void gerarDadosFinanceirosTexto() {
-        Integer quatidadeCaixasDados_int = 0;
+        Integer duplicatasRestantes = 0;
         if (infNFe.getCobr() != null) {
             int TAMANHO_DUP = infNFe.getCobr().getDup().size();
             conteudoNota.append(PrinterCommands.colocarNaLinha("DADOS FINANCEIROS ", esquerda, tamanhoLinhaFN)).append("\n");
-            for (quatidadeCaixasDados_int = TAMANHO_DUP - 1; quatidadeCaixasDados_int > 0; ) {
-                if (quatidadeCaixasDados_int > 2) {
-                    conteudoNota.append("|Dt: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int)).getDVenc())
-                            + "|Dt.: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int - 1)).getDVenc())
-                            + "|Dt.: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int - 2)).getDVenc()) + "|").append("\n");
-                    conteudoNota.append("|Vlr:" + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int)).getVDup()), 10)
-                            + "|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int - 1)).getVDup()), 10)
-                            + "|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int - 2)).getVDup()), 10) + "|").append("\n");
+            for (duplicatasRestantes = TAMANHO_DUP - 1; duplicatasRestantes > 0; ) {
+                if (duplicatasRestantes > 2) {
+                    conteudoNota.append("|Dt: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes)).getDVenc())
+                            + "|Dt.: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes - 1)).getDVenc())
+                            + "|Dt.: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes - 2)).getDVenc()) + "|").append("\n");
+                    conteudoNota.append("|Vlr:" + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes)).getVDup()), 10)
+                            + "|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes - 1)).getVDup()), 10)
+                            + "|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes - 2)).getVDup()), 10) + "|").append("\n");
                     conteudoNota.append("|______________|_______________|_______________|").append("\n");
-                    quatidadeCaixasDados_int = quatidadeCaixasDados_int - 3;
-                } else if (quatidadeCaixasDados_int > 1) {
-                    conteudoNota.append("|Dt: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int)).getDVenc())
-                            + "|Dt.: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int - 1)).getDVenc()) + "|               |").append("\n");
-                    conteudoNota.append("|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int)).getVDup()), 9)
-                            + "|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int - 1)).getVDup()), 10) + "|               |").append("\n");
+                    duplicatasRestantes = duplicatasRestantes - 3;
+                } else if (duplicatasRestantes > 1) {
+                    conteudoNota.append("|Dt: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes)).getDVenc())
+                            + "|Dt.: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes - 1)).getDVenc()) + "|               |").append("\n");
+                    conteudoNota.append("|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes)).getVDup()), 9)
+                            + "|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes - 1)).getVDup()), 10) + "|               |").append("\n");
                     conteudoNota.append("|______________|_______________|_______________|").append("\n");
-                    quatidadeCaixasDados_int = quatidadeCaixasDados_int - 2;
-                } else if (quatidadeCaixasDados_int == 1) {
-                    conteudoNota.append("|Dt: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int)).getDVenc())
+                    duplicatasRestantes = duplicatasRestantes - 2;
+                } else if (duplicatasRestantes == 1) {
+                    conteudoNota.append("|Dt: " + tratarData(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes)).getDVenc())
                             + "|               |               |").append("\n");
-                    conteudoNota.append("|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (quatidadeCaixasDados_int)).getVDup()), 9)
+                    conteudoNota.append("|Vlr: " + PrinterCommands.pdL(formatarValor(infNFe.getCobr().getDup().get(TAMANHO_DUP - (duplicatasRestantes)).getVDup()), 9)
                             + "|               |               |").append("\n");
                     conteudoNota.append("|______________|_______________|_______________|").append("\n");
-                    quatidadeCaixasDados_int = quatidadeCaixasDados_int - 1;
+                    duplicatasRestantes = duplicatasRestantes - 1;
                 }
             }
         }
@@ -538,8 +537,7 @@ public class ImprimirNotaFiscal {
      * throws.
      */
     private String tratarData(String data) {
-        String dataFormatada = "" + data.substring(8, 10) + "/" + data.substring(5, 7) + "/" + data.substring(0, 4);
-        return dataFormatada;
+        return data.substring(8, 10) + "/" + data.substring(5, 7) + "/" + data.substring(0, 4);
     }
 
     private void geraProdutos() {
