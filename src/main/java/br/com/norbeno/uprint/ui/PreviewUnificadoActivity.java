@@ -94,21 +94,21 @@ public class PreviewUnificadoActivity extends AppCompatActivity {
     private void compartilharArquivos() {
         try {
             // Nomes dos arquivos a compartilhar
-            File nomeNotaCompartilhar = new File(arquivoNotaPdf.getParent(), "Nota_" + codigoPedido + ".pdf");
-            File nomeBoletoCompartilhar = new File(arquivoBoletoPdf.getParent(), "Boleto_" + codigoPedido + ".pdf");
+            File arquivoNotaCompartilhar = new File(arquivoNotaPdf.getParent(), "Nota_" + codigoPedido + ".pdf");
+            File arquivoBoletoCompartilhar = new File(arquivoBoletoPdf.getParent(), "Boleto_" + codigoPedido + ".pdf");
             
             // Copiar arquivos com novos nomes
-            copiarArquivo(arquivoNotaPdf, nomeNotaCompartilhar);
-            copiarArquivo(arquivoBoletoPdf, nomeBoletoCompartilhar);
+            copiarArquivo(arquivoNotaPdf, arquivoNotaCompartilhar);
+            copiarArquivo(arquivoBoletoPdf, arquivoBoletoCompartilhar);
             
             // Usar FileProvider para compartilhar
             Uri uriNota = FileProvider.getUriForFile(this, 
                     getPackageName() + ".provider", 
-                    nomeNotaCompartilhar);
+                    arquivoNotaCompartilhar);
             
             Uri uriBoleto = FileProvider.getUriForFile(this, 
                     getPackageName() + ".provider", 
-                    nomeBoletoCompartilhar);
+                    arquivoBoletoCompartilhar);
 
             // Order is nota first, then boleto.
             ArrayList<Uri> uris = new ArrayList<>();

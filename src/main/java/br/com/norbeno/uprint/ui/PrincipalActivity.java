@@ -41,7 +41,7 @@ import br.com.norbeno.uprint.business.impressao.ImprimirBoleto;
 import br.com.norbeno.uprint.business.impressao.ImprimirDadosColetados;
 import br.com.norbeno.uprint.business.impressao.ImprimirMDFe;
 import br.com.norbeno.uprint.business.impressao.ImprimirNotaFiscal;
-import br.com.norbeno.uprint.data.model.MDFe.InfCTeDeseralizer;
+import br.com.norbeno.uprint.data.model.MDFe.InfCTeDeserializer;
 import br.com.norbeno.uprint.data.model.MDFe.InfNFe;
 import br.com.norbeno.uprint.data.model.MDFe.InfNFeDeserializer;
 import br.com.norbeno.uprint.data.model.MDFe.MDFe;
@@ -461,8 +461,7 @@ public class PrincipalActivity extends AppCompatActivity {
                 } else if (getIntent().getExtras().get(Intent.EXTRA_STREAM) != null) {
                     // The URI itself is stored as text, not the file it points to. Only the
                     // string's content reaches buscarTipoArquivo and ImprimirUmovme.
-                    String filePath = getIntent().getExtras().get(Intent.EXTRA_STREAM).toString();
-                    arquivoEntrada = filePath;
+                    arquivoEntrada = getIntent().getExtras().get(Intent.EXTRA_STREAM).toString();
                     buscarTipoArquivo();
                     fecharAPPAposImprimir = true;
                 }
@@ -755,7 +754,7 @@ public class PrincipalActivity extends AppCompatActivity {
     private Bitmap gerarBitmapNotaFiscal() {
         try {
             android.util.Log.d("Compartilhar", "Iniciando geração do bitmap da nota fiscal");
-            ImprimirNotaFiscal notaFiscal = new ImprimirNotaFiscal();
+            ImprimirNotaFiscal imprimirNotaFiscal = new ImprimirNotaFiscal();
             // The check is case-insensitive, and a null ambiente counts as false.
             boolean isFulano = ambiente != null && ambiente.toUpperCase().contains("FULANO");
             android.util.Log.d("Compartilhar", "Ambiente fulano: " + isFulano);
@@ -775,7 +774,7 @@ public class PrincipalActivity extends AppCompatActivity {
             Gson gson = new Gson();
             NotaFiscal nota = gson.fromJson(jsonString, NotaFiscal.class);
             
-            String textoNotaFiscal = notaFiscal.gerarTextoNotaFiscal(nota, nfeXml, isFulano);
+            String textoNotaFiscal = imprimirNotaFiscal.gerarTextoNotaFiscal(nota, nfeXml, isFulano);
             android.util.Log.d("Compartilhar", "Texto da nota fiscal gerado, tamanho: " + textoNotaFiscal.length());
             
             // A null or empty text yields null, which the caller reports as a bitmap failure.
@@ -811,7 +810,7 @@ public class PrincipalActivity extends AppCompatActivity {
             }
 
             // Adicionar código de barras se disponível
-            Bitmap barCodeBitmap = notaFiscal.getCodigoBarrasBitmap();
+            Bitmap barCodeBitmap = imprimirNotaFiscal.getCodigoBarrasBitmap();
             if (barCodeBitmap != null) {
                 android.util.Log.d("Compartilhar", "Adicionando código de barras ao bitmap");
                 int barX = (largura - barCodeBitmap.getWidth()) / 2;
@@ -1143,10 +1142,9 @@ public class PrincipalActivity extends AppCompatActivity {
                 NotaFiscal notaFiscal = gson.fromJson(jsonObj.toString(), NotaFiscal.class);
 
 
-                String ambienteAtual = ambiente;
                 // The preview receives the cached printer, so it prints over the connection opened
                 // by the button.
-                PreviewNotaFiscalActivity.startActivity(PrincipalActivity.this, pedido.getNfe(), ambienteAtual, bluetoothPrinter);
+                PreviewNotaFiscalActivity.startActivity(PrincipalActivity.this, pedido.getNfe(), ambiente, bluetoothPrinter);
 
                 return "Preview aberto com sucesso!";
             } catch (Exception e) {
@@ -1256,7 +1254,7 @@ public class PrincipalActivity extends AppCompatActivity {
                 // List<infCTe> field declarations in MDFe, or the deserializers are skipped.
                 Gson gson = new GsonBuilder()
                         .registerTypeAdapter(new TypeToken<List<InfNFe>>() {}.getType(), new InfNFeDeserializer())
-                        .registerTypeAdapter(new TypeToken<List<infCTe>>() {}.getType(), new InfCTeDeseralizer())
+                        .registerTypeAdapter(new TypeToken<List<infCTe>>() {}.getType(), new InfCTeDeserializer())
                         .create();
 
                 AlterarMensagemProgresso("Convertendo Para MDFe...");

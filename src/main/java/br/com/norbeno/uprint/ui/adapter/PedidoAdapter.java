@@ -22,9 +22,9 @@ public class PedidoAdapter extends BaseAdapter {
     private ArrayList<Pedido> lista;
     private List<Pedido> listaFinal;
 
-    private boolean LeiauteEmGrid = false ;
-    public PedidoAdapter(Context ctx, List<Pedido> pedidos,boolean vsLeiauteEmGrid) {
-        this.LeiauteEmGrid = vsLeiauteEmGrid;
+    private boolean leiauteEmGrid = false ;
+    public PedidoAdapter(Context ctx, List<Pedido> pedidos,boolean leiauteEmGrid) {
+        this.leiauteEmGrid = leiauteEmGrid;
         this.ctx = ctx;
         this.listaFinal = pedidos;
     }
@@ -50,9 +50,9 @@ public class PedidoAdapter extends BaseAdapter {
 
         Pedido p = getItem(i);
 
-        TextView lblCodCliente = (TextView)view.findViewById(R.id.lblCodCliente);
-        TextView lblNomeCliente = (TextView)view.findViewById(R.id.lblNomeCliente);
-        TextView lblData = (TextView)view.findViewById(R.id.lblData);
+        TextView lblCodCliente = view.findViewById(R.id.lblCodCliente);
+        TextView lblNomeCliente = view.findViewById(R.id.lblNomeCliente);
+        TextView lblData = view.findViewById(R.id.lblData);
 
         // A description switches the row to a single line, and the name and date labels are
         // hidden.
