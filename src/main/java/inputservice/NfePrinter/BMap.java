@@ -109,7 +109,7 @@ public class BMap extends Printer {
 	 * are the pattern 0011 0000.
 	 */
 	public final static byte tres[][] = { 
-		{(byte) 7,(byte) 0x80},
+		{7,(byte) 0x80},
 		{15,(byte) 0xc0},
 		{56,(byte) 0x70},
 		{48,(byte) 0x30},
@@ -386,7 +386,7 @@ public class BMap extends Printer {
 		{0, (byte) 0},
 	};
 
-	public final static byte euro[][] = { 
+	public final static byte libra[][] = { 
 		{96, (byte) 0xf8},
 		{(byte) 0x7f, (byte) 0xfc},
 		{(byte) 0x3f, (byte) 0xc8},
@@ -1910,7 +1910,7 @@ public class BMap extends Printer {
 	public final static byte parentesesEsq[][] = { 
 		{0, (byte) 0x3c}, 
 		{1, (byte) 0xf0},
-		{(byte) 0x7, (byte) 0xc0},
+		{0x7, (byte) 0xc0},
 		{(byte) 0x1f, 0},
 		{(byte) 0x3c, 0},
 		{(byte) 0x7c, 0},
@@ -2087,7 +2087,7 @@ public class BMap extends Printer {
 		tres, quatro, cinco, seis,
 		sete, oito, nove, cedilha,
 		carinha, arroba, interrogacao, porCento,
-		barraDir, traco, euro, coroa,
+		barraDir, traco, libra, coroa,
 		horse, nirvana, virgula, cifrao,
 		ponto, molLeftT, molLeft, molLeftB,
 		molRightT, molRight, molRightB, molT,
