@@ -42,7 +42,7 @@ public class ConfigActivityTest {
         }
     }
 
-    /** J1: seller "5", "Kirsten", Salvar saves both and opens the list; the next start skips the form. */
+    /** Seller "5", "Kirsten", Salvar saves both and opens the list; the next start skips the form. */
     @Test
     public void salvarKeepsSellerAndEnvironmentAndOpensTheList() {
         ConfigActivity activity = launch();
@@ -60,7 +60,7 @@ public class ConfigActivityTest {
         assertTrue(again.isFinishing());
     }
 
-    /** J1 mistakes: an empty (blank) seller and the "Nenhum" environment are refused and nothing is saved. */
+    /** Mistakes: an empty (blank) seller and the "Nenhum" environment are refused and nothing is saved. */
     @Test
     public void salvarRefusesEmptySellerAndNoEnvironment() {
         ConfigActivity activity = launch();
@@ -79,7 +79,7 @@ public class ConfigActivityTest {
         assertFalse(config.contains("vendedor"));
     }
 
-    /** J2: Sair on the form clears the saved configuration and the cached order; the form comes back empty. */
+    /** Sair on the form clears the saved configuration and the cached order; the form comes back empty. */
     @Test
     public void sairClearsConfigurationAndCachedOrder() {
         // A configuration without an environment keeps the form open and is restored into it.

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J12-J14: the NF-e preview, print and share, the MDF-e print and the unified share. */
+/** The NF-e preview, print and share, the MDF-e print and the unified share. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentosTest {
     private static final String CHAVE_NFE = "43261231415926000171550010000015021000015024";
@@ -168,7 +168,7 @@ public class DocumentosTest {
                 Files.readAllBytes(new File(documentos, "Nota_9201.pdf").toPath()));
     }
 
-    /** J14 with an NF-e of 80 products: the picture is tall enough for every line and the barcode below them. */
+    /** The unified share with an NF-e of 80 products: the picture is tall enough for every line and the barcode below them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = PdfDocumentStandIn.class)

@@ -137,7 +137,7 @@ public class ListaPedidoTest {
         return buscar(activity, "200", true);
     }
 
-    /** J3: "Kirsten", seller 5, 10/12/2026-11/12/2026: exactly 7101 and 7102, with the documents of their customers. */
+    /** "Kirsten", seller 5, 10/12/2026-11/12/2026: exactly 7101 and 7102, with the documents of their customers. */
     @Test
     public void buscarListsTheSellersOrdersInTheRange() throws Exception {
         RecyclerView list = ordersOfKirsten(open("Kirsten"));
@@ -161,7 +161,7 @@ public class ListaPedidoTest {
         assertEquals("", p7102.getMdfe());
     }
 
-    /** J4: "por cliente", code 200 in "JA Alimentos": its two documents; Cancelar searches without the client. */
+    /** "por cliente", code 200 in "JA Alimentos": its two documents; Cancelar searches without the client. */
     @Test
     public void buscarPorClienteListsTheClientsDocuments() throws Exception {
         ListaPedido activity = open("JA Alimentos");
@@ -186,7 +186,7 @@ public class ListaPedidoTest {
         Stands.await(() -> list.getAdapter().getItemCount() == 1);
     }
 
-    /** J5: the menu's search opens the search field; typing keeps only the matching rows. */
+    /** The menu's search opens the search field; typing keeps only the matching rows. */
     @Test
     public void searchViewKeepsOnlyMatchingRows() throws Exception {
         ListaPedido activity = open("Kirsten");
@@ -197,7 +197,7 @@ public class ListaPedidoTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** J5 on document rows, which have a code but no client name or date. */
+    /** The search on document rows, which have a code but no client name or date. */
     @Test
     public void searchViewFiltersDocumentRows() throws Exception {
         ListaPedido activity = open("JA Alimentos");
@@ -206,7 +206,7 @@ public class ListaPedidoTest {
         assertEquals("9202", text(row(list, 0), R.id.lblCodCliente));
     }
 
-    /** J3 when the screen goes before its search ends: the dialog goes with it, the answer is dropped. */
+    /** The screen going before its search ends: the dialog goes with it, the answer is dropped. */
     @Test
     public void searchEndingAfterTheScreenIsDestroyedLeavesItAlone() throws Exception {
         config.edit().putString("vendedor", "5").putString("ambiente", "Kirsten").commit();
@@ -225,7 +225,7 @@ public class ListaPedidoTest {
         idle(); // the answer, which found the screen gone
     }
 
-    /** J6: tapping a row opens PrincipalActivity with it, caches it and highlights it in the next list. */
+    /** Tapping a row opens PrincipalActivity with it, caches it and highlights it in the next list. */
     @Test
     public void tappingARowOpensTheOrderAndHighlightsItLater() throws Exception {
         ListaPedido activity = open("JA Alimentos");
@@ -242,7 +242,7 @@ public class ListaPedidoTest {
         assertEquals(Color.parseColor("#E3F2FD"), ((ColorDrawable) row(list, 1).getBackground()).getColor());
     }
 
-    /** J7: without a cached order a warning; with one, PrincipalActivity opens with it. */
+    /** Without a cached order a warning; with one, PrincipalActivity opens with it. */
     @Test
     public void carregarUltimoPedidoReopensTheCachedOrder() {
         ListaPedido activity = open("Kirsten");
@@ -289,7 +289,7 @@ public class ListaPedidoTest {
         assertEquals("Nenhum", ((Spinner) form.findViewById(R.id.spinnerAmbiente)).getSelectedItem());
     }
 
-    /** J8: Sair, then Sim. (The toolbar arrow calls the same sair().) */
+    /** Sair, then Sim. (The toolbar arrow calls the same sair().) */
     @Test
     public void sairThenSimLogsOut() {
         ListaPedido activity = open("Kirsten");
@@ -298,7 +298,7 @@ public class ListaPedidoTest {
         confirmLogout(activity);
     }
 
-    /** J8 by back, its own copy of the logout: an open search closes first, the next back asks. */
+    /** Back, its own copy of the logout: an open search closes first, the next back asks. */
     @Test
     public void backClosesTheSearchThenLogsOut() {
         ListaPedido activity = open("Kirsten");

@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9, J10, J11, J16 and the single unknown-sources request of PrincipalActivity. */
+/** Printing an order's documents, the saved printer and the single unknown-sources request of PrincipalActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrincipalActivityTest {
@@ -81,7 +81,6 @@ public class PrincipalActivityTest {
         return activity.findViewById(id).getVisibility();
     }
 
-    // J9
     @Test
     public void showsOrderAndKeepsPickedPrinter() {
         Pedido pedido = Stands.order("101");
@@ -121,7 +120,7 @@ public class PrincipalActivityTest {
         assertEquals("Impressora 58mm", ((Impressoras) restored.getSelectedItem()).getNome());
     }
 
-    // J9, harmless mistake: no printer chosen
+    // Harmless mistake: no printer chosen
     @Test
     public void printingWithoutPrinterWarns() {
         PrincipalActivity activity = launch(Stands.order("101"));
@@ -147,7 +146,6 @@ public class PrincipalActivityTest {
         return Stands.printed(printer);
     }
 
-    // J10
     @Test
     public void printsCollectedData() throws Exception {
         String impresso = imprimirDados(Stands.order("101"));
@@ -159,7 +157,7 @@ public class PrincipalActivityTest {
         assertFalse(impresso.contains("Observacao interna"));
     }
 
-    // J10 on the sections layout, where an item or an item-less section holds a single field.
+    // Collected data on the sections layout, where an item or an item-less section holds a single field.
     @Test
     public void printsCollectedDataSectionsWithSingleFields() throws Exception {
         String quantidade = "<field><description>Quantidade</description><type>T</type><showDataCollected>true</showDataCollected>"
@@ -182,7 +180,6 @@ public class PrincipalActivityTest {
         }
     }
 
-    // J11
     @Test
     public void printsTwoBoletoImages() throws Exception {
         ByteArrayOutputStream printer = Stands.printerOutput(printers[1]);
@@ -219,7 +216,6 @@ public class PrincipalActivityTest {
         return i == b.length ? imagens : null;
     }
 
-    // J16
     @Test
     public void bareLaunchNeedsSessionAndShowsCachedOrder() {
         Context app = RuntimeEnvironment.getApplication();

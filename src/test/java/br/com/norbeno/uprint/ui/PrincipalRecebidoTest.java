@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J15 and PrincipalActivity's reading and classing of content shared by another app. */
+/** Printing shared content: PrincipalActivity's reading and classing of content shared by another app. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalRecebidoTest {
 
@@ -44,7 +44,6 @@ public class PrincipalRecebidoTest {
         return new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), PrincipalActivity.class);
     }
 
-    // J15
     @Test
     public void printsSharedActivityHistoryAndCloses() throws Exception {
         Stands.startUmovMe();
@@ -65,7 +64,7 @@ public class PrincipalRecebidoTest {
         }
     }
 
-    // J15 with a boleto in its escaped form and an NF-e: each shows its own button, which prints it.
+    // A boleto in its escaped form and an NF-e: each shows its own button, which prints it.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the boleto is drawn on a Canvas
     public void sharedBoletoAndNfePrintThroughTheirButtons() throws Exception {

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The rules the DANFE/DAMDFE layouts and the uMov.me parsing rely on (GAPS.md 1.1-1.7). */
+/** The rules the DANFE/DAMDFE layouts and the uMov.me parsing rely on. */
 public class PrinterCommandsTest {
     private static final int ESQUERDA = 0, DIREITA = 1, CENTRAL = 2;
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** J20-J22 and the NF-e financial rows. */
+/** The label, boleto and collected-data printers and the NF-e financial rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ImpressaoTest {
     private static final String SEPARADOR = "|______________|_______________|_______________|";

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: PedidoAdapter shown in a ListView, filtered by client name. */
+/** PedidoAdapter shown in a ListView, filtered by client name. */
 @RunWith(RobolectricTestRunner.class)
 public class PedidoAdapterTest {
     private static Pedido pedido(String codigo, String nome, String data, String descricao) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 and J18 against the uMov.me stand-in; the ViewModel posts from its worker thread. */
+/** Order and document loading against the uMov.me stand-in; the ViewModel posts from its worker thread. */
 @RunWith(RobolectricTestRunner.class)
 public class ListaPedidoViewModelTest {
     private final List<Boolean> carregando = new ArrayList<>();

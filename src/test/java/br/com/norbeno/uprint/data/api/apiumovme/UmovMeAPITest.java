@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23 against the uMov.me stand-in. */
+/** UmovMeAPI against the uMov.me stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UmovMeAPITest {
     @Before
